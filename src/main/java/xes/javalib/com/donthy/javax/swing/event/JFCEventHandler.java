@@ -1,0 +1,140 @@
+package xes.javalib.com.donthy.javax.swing.event;
+
+import java.awt.event.MouseEvent;
+import java.util.EventObject;
+
+import javax.swing.event.AncestorEvent;
+import javax.swing.event.AncestorListener;
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+import javax.swing.event.InternalFrameEvent;
+import javax.swing.event.InternalFrameListener;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.event.MenuDragMouseEvent;
+import javax.swing.event.MenuDragMouseListener;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuKeyEvent;
+import javax.swing.event.MenuKeyListener;
+import javax.swing.event.MenuListener;
+import javax.swing.event.MouseInputListener;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+import javax.swing.event.TableColumnModelEvent;
+import javax.swing.event.TableColumnModelListener;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.event.TreeWillExpandListener;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
+import javax.swing.tree.ExpandVetoException;
+
+import xes.javalib.com.donthy.java.awt.event.EventHelper;
+
+class JFCEventHandler extends EventHelper implements AncestorListener, CaretListener,
+	CellEditorListener, ChangeListener,DocumentListener, HyperlinkListener,
+	InternalFrameListener, ListDataListener, ListSelectionListener, MenuDragMouseListener, MenuKeyListener,
+	MenuListener,  MouseInputListener, PopupMenuListener, TableColumnModelListener,
+	TableModelListener, TreeExpansionListener, TreeModelListener, TreeSelectionListener,
+	TreeWillExpandListener, UndoableEditListener {
+	public void ancestorAdded(final AncestorEvent e) {deliverEvent(e, 11, "ancestorAdded");}		
+	public void ancestorRemoved(final AncestorEvent e) {deliverEvent(e, 11, "ancestorRemoved");}		
+	public void ancestorMoved(final AncestorEvent e) {deliverEvent(e, 11, "ancestorMoved");}		
+	public void caretUpdate(final CaretEvent e){deliverEvent(e, 12, "caretUpdate");}
+	public void editingStopped(final ChangeEvent e){ deliverEvent(e, 13, "editingStopped");}
+	public void editingCanceled(final ChangeEvent e){ deliverEvent(e, 13, "editingCanceled");}
+	public void stateChanged(final ChangeEvent e){ deliverEvent(e, 14, "stateChanged");}
+	public void insertUpdate(final DocumentEvent e){ deliverEvent(e, 15, "insertUpdate");}
+	public void removeUpdate(final DocumentEvent e){ deliverEvent(e, 15, "removeUpdate");}
+	public void changedUpdate(final DocumentEvent e){ deliverEvent(e, 15, "changedUpdate");}
+	public void hyperlinkUpdate(final HyperlinkEvent e) {deliverEvent(e, 16, "hyperlinkUpdate");}
+	public void internalFrameOpened(final InternalFrameEvent e){deliverEvent(e, 17, "internalFrameOpened");}
+	public void internalFrameClosing(final InternalFrameEvent e){deliverEvent(e, 17, "internalFrameClosing");}
+	public void internalFrameClosed(final InternalFrameEvent e){deliverEvent(e, 17, "internalFrameClosed");}
+	public void internalFrameIconified(final InternalFrameEvent e){deliverEvent(e,17, "internalFrameIconified");}
+	public void internalFrameDeiconified(final InternalFrameEvent e){deliverEvent(e,17, "internalFrameDeiconified");}
+	public void internalFrameActivated(final InternalFrameEvent e){deliverEvent(e,17, "internalFrameActivated");}
+	public void internalFrameDeactivated(final InternalFrameEvent e){deliverEvent(e,17, "internalFrameDeactivated");}
+	public void intervalAdded(final ListDataEvent e){ deliverEvent(e, 18, "intervalAdded");}
+	public void intervalRemoved(final ListDataEvent e){ deliverEvent(e, 18, "intervalRemoved");}
+	public void contentsChanged(final ListDataEvent e){ deliverEvent(e, 18, "contentsChanged");}								
+	public void valueChanged(final ListSelectionEvent e){ deliverEvent(e, 19, "valueChanged");}
+	public void menuDragMouseEntered(final MenuDragMouseEvent e){ deliverEvent(e,20, "menuDragMouseEntered");}
+	public void menuDragMouseExited(final MenuDragMouseEvent e){ deliverEvent(e,20, "menuDragMouseExited");}
+	public void menuDragMouseDragged(final MenuDragMouseEvent e){ deliverEvent(e,20, "menuDragMouseDragged");}
+	public void menuDragMouseReleased(final MenuDragMouseEvent e){ deliverEvent(e,20, "menuDragMouseReleased");}
+	public void menuKeyTyped(final MenuKeyEvent e){ deliverEvent(e,21, "menuKeyTyped");}
+	public void menuKeyPressed(final MenuKeyEvent e){deliverEvent(e,21, "menuKeyPressed");}
+	public void menuKeyReleased(final MenuKeyEvent e){ deliverEvent(e,21, "menuKeyReleased");}
+	public void menuSelected(final MenuEvent e){ deliverEvent(e, 22, "menuSelected");}
+	public void menuDeselected(final MenuEvent e){ deliverEvent(e, 22, "menuDeselected");}
+	public void menuCanceled(final MenuEvent e){ deliverEvent(e, 22, "menuCanceled");}
+	public void mouseClicked(final MouseEvent e){ deliverEvent(e,7, "mouseClicked");}
+	public void mousePressed(final MouseEvent e){ deliverEvent(e,7, "mousePressed");}
+	public void mouseReleased(final MouseEvent e){ deliverEvent(e,7, "mouseReleased");}
+	public void mouseEntered(final MouseEvent e){ deliverEvent(e,7, "mouseEntered");}
+	public void mouseExited(final MouseEvent e){ deliverEvent(e,7, "mouseExited");}
+	public void mouseDragged(final MouseEvent e){deliverEvent(e,8, "mouseDragged");}
+	public void mouseMoved(final MouseEvent e){deliverEvent(e,8, "mouseMoved");}
+	public void popupMenuWillBecomeVisible(final PopupMenuEvent e){ deliverEvent(e, 24, "popupMenuWillBecomeVisible");}
+	public void popupMenuWillBecomeInvisible(final PopupMenuEvent e){ deliverEvent(e, 24, "popupMenuWillBecomeInvisible");}
+	public void popupMenuCanceled(final PopupMenuEvent e){ deliverEvent(e, 24, "popupMenuCanceled");}								
+	public void columnAdded(final TableColumnModelEvent e){ deliverEvent(e, 25, "columnAdded");}								
+	public void columnRemoved(final TableColumnModelEvent e){ deliverEvent(e, 25, "columnRemoved");}								
+	public void columnMoved(final TableColumnModelEvent e){ deliverEvent(e, 25, "columnMoved");}								
+	public void columnMarginChanged(final ChangeEvent e){ deliverEvent(e, 25, "columnMarginChanged");}								
+	public void columnSelectionChanged(final ListSelectionEvent e){ deliverEvent(e, 25, "columnSelectionChanged");}								
+	public void tableChanged(final TableModelEvent e){ deliverEvent(e, 26, "tableChanged");} 
+	public void treeExpanded(final TreeExpansionEvent e){ deliverEvent(e, 27, "treeExpanded");}
+	public void treeCollapsed(final TreeExpansionEvent e){ deliverEvent(e, 27, "treeCollapsed");}									
+	public void treeNodesChanged(final TreeModelEvent e){ deliverEvent(e, 28, "treeNodesChanged");}
+	public void treeNodesInserted(final TreeModelEvent e){ deliverEvent(e, 28, "treeNodesInserted");}
+	public void treeNodesRemoved(final TreeModelEvent e){ deliverEvent(e, 28, "treeNodesRemoved");}
+	public void treeStructureChanged(final TreeModelEvent e){ deliverEvent(e, 28, "treeStructureChanged");}									
+	public void valueChanged(final TreeSelectionEvent e){ deliverEvent(e, 29, "valueChanged");}
+	public void treeWillExpand(final TreeExpansionEvent e)throws ExpandVetoException{ deliverEvent(e, 30, "treeWillExpand");}
+	public void treeWillCollapse(final TreeExpansionEvent e)throws ExpandVetoException{deliverEvent(e, 30, "treeWillCollapse");}	
+	public void undoableEditHappened(final UndoableEditEvent e){ deliverEvent(e, 31, "undoableEditHappened");}
+	
+	
+   public  boolean add(int iType, Object source, Object target){
+	   return super.add(iType, source, target);
+   }
+   public boolean remove(int iType, Object source, Object target){
+	   return super.remove(iType, source, target);
+   }
+	/**
+	 * Gets the eventSource attribute of the JFCEventHandler object
+	 *
+	 * @param e  the event whose source is wanted
+	 * @return  The eventSource value
+	 */
+	protected Object getEventSource(Object e){
+		Object source = null;
+		if(e instanceof EventObject){
+			source = ((EventObject)e).getSource();
+		}else if(e instanceof DocumentEvent){
+			source = ((DocumentEvent)e).getDocument();
+		}else{
+			System.out.println("Unknown Event Type.");											
+			throw new IllegalArgumentException("Unknown Event Type.");    
+		}
+				
+	return(source);		
+	}		
+}

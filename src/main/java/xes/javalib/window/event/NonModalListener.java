@@ -1,0 +1,6 @@
+package xes.javalib.window.event;
+
+public interface NonModalListener
+{
+    public void nonModalExit(Object source);
+}

@@ -30,7 +30,7 @@ public class I18N extends ResourceBundle
 		}
 		if (country == null)
 		{
-			country = System.getProperty("user.region");
+			country = System.getProperty("user.region", Locale.getDefault().getCountry());
 		}
 
 		if (variant == null)

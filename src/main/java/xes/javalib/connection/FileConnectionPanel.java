@@ -109,6 +109,7 @@ public class FileConnectionPanel extends javax.swing.JPanel {
 	// returns [boolean valid]	if true all parameters are valid
 	//**
 	public boolean isValid() {
+		if (txtPath == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks for its layout state
 		boolean valid = true;
 
 		errorCode = 0;

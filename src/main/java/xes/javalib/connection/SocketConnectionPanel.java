@@ -120,6 +120,7 @@ implements DnsListener {
     
     public boolean
     isValid () {
+        if (ipAddress == null || Thread.holdsLock (getTreeLock ())) return super.isValid (); // Swing asks for its layout state
 
         errorCode = NO_ERROR;
         

@@ -131,6 +131,7 @@ UtilLog extends java.io.PrintStream implements AppDefs {
                 logSize = 0;
             }
             logStream.write (buf, off, len);
+            logStream.flush ();
             logSize += len;
         } catch (java.io.IOException e) {
             if (System.getProperty ("app.spew") != null) System.out.println ("Unable to write to log file.");

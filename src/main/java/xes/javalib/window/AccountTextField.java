@@ -167,6 +167,7 @@ public class AccountTextField extends LimitedCharSetTextField {
   **/
   //-----------------------------------------
   public boolean isValid() {
+    if (getDocument() == null) return false; // called by Swing before the document exists
     setErrorCode(VALID_ACCOUNT_ID);
 
     if (isValidAccount() && isValidSubAccount()) {

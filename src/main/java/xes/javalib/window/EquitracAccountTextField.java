@@ -75,6 +75,7 @@ public class EquitracAccountTextField extends LimitedCharSetTextField {
    * and all characters are valid, false otherwise.
    */
   public boolean isValid() {
+    if (getDocument() == null) return false; // called by Swing before the document exists
 
     String str = getText();
     int len = str.length();

@@ -87,6 +87,7 @@ public class ScanDirPassField
     }
 
     public boolean isValid() {
+        if (getDocument() == null) return false; // called by Swing before the document exists
         String txt = new String(getPassword());
         int len = txt.length();
 

@@ -80,6 +80,7 @@ public class ScanDirTextField
    }
 
    public boolean isValid() {
+      if (getDocument() == null) return false; // called by Swing before the document exists
       String txt = getText();
       int len = txt.length();
       int j = 0;

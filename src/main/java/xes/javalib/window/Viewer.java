@@ -369,6 +369,7 @@ public class Viewer extends JDialog {
      */
     @Override
     public boolean isValid() {
+        if (txtViewer == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks for its layout state
         if (txtViewer.getText().length() > 0) {
             if (txtViewer.getText().length() > 256)
                 { error = APPLICATION_TOO_LONG_ERROR; return(false); }

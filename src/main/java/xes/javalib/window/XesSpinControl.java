@@ -113,6 +113,7 @@ public class XesSpinControl
      * @return boolean <code>true</code> if value is in range
      */
     public boolean isValid() {
+        if (txtBox == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks for its layout state
         String strValue = txtBox.getText();
         if (strValue.equals("")) {
             return false;

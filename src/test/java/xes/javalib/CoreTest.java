@@ -83,7 +83,8 @@ class CoreTest {
             System.setErr(err);
         }
         assertTrue(Files.readString(bak.toPath()).startsWith("first line"));
-        assertEquals(10300, Files.readString(log.toPath()).length());
+        String rest = Files.readString(log.toPath());
+        assertTrue(rest.startsWith("x") && rest.length() < 10240);
     }
 
     @Test

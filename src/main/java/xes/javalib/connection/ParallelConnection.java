@@ -188,6 +188,6 @@ public class ParallelConnection extends CommConnection {
     }
 	@Override
 	public int getType() {
-		return 2;
+		return Connection.PARALLEL;
 	}
 }

@@ -276,7 +276,7 @@ extends CommConnection
 	 */
 	public int getType()
 	{
-		return 1;
+		return Connection.SERIAL;
 	}   // end of getType()
 
 }   // end of class SerialConnection

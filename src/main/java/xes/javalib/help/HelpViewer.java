@@ -59,10 +59,10 @@ public class HelpViewer extends JFrame
 		super(UtilI18N.getText("Help"));
 		m_HtmlPane = new JEditorPane();
 		m_HtmlPane.setEditable(false);
-		m_HtmlPane.addHyperlinkListener(new PatchedLinkListener(this));
 		m_txtURL = new JTextField();
 		m_txtURL.setEditable(false);
 		m_HtmlStatus = new JLabel(" ");
+		m_HtmlPane.addHyperlinkListener(new PatchedLinkListener(this));
 		m_btnBack = new JButton(UtilI18N.getText("Back"));
 		m_btnBack.setEnabled(false);
 		m_btnBack.addActionListener(new ActionListener()

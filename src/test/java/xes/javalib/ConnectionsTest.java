@@ -231,6 +231,7 @@ class ConnectionsTest {
         SocketParameters p = new SocketParameters("x", "", 9100);
         Gui.edt(() -> panel.setParameters(p));
         AlphaNumTextField name = Gui.find(panel, AlphaNumTextField.class);
+        assertTrue(Gui.edt(() -> name.getWidth()) > 0);          // the panel is laid out
         Gui.edt(() -> name.setText(""));
         Gui.type(name, "localhost");
         JButton dns = Gui.find(name, JButton.class);

@@ -120,11 +120,8 @@ class ControlsTest {
         assertEquals("12.3456", acct.getText());   // the columns are full
 
         String[][] cases = {{"200.5", "-2"}, {"5.60", "-4"}, {"5", "-1"}, {".5", "-1"}, {"5.", "-3"}, {"5.1.2", "-3"}};
-        for (String[] c : cases) {
-            Gui.edt(() -> acct.setText(c[0]));
-            assertFalse(acct.isValid(), c[0]);
-            assertEquals(Integer.parseInt(c[1]), acct.getErrorCode(), c[0]);
-        }
+        for (String[] c : cases)   // on the event thread, where Swing's layout calls isValid too
+            assertEquals(Integer.parseInt(c[1]), Gui.edt(() -> { acct.setText(c[0]); return acct.isValid() ? 0 : acct.getErrorCode(); }), c[0]);
         Gui.edt(() -> acct.setText("x.3"));
         AppException e = assertThrows(AppException.class, acct::getAccount);
         assertEquals("Invalid value: Account", e.getMsg(0));
@@ -140,12 +137,8 @@ class ControlsTest {
         Gui.type(eq, "a\"b+c;de");
         assertEquals("abcd", eq.getText());
         assertTrue(eq.isValid());
-        Gui.edt(() -> eq.setText("a[b"));
-        assertFalse(eq.isValid());
-        assertEquals("The field contains a character that is not allowed.", eq.postError());
-        Gui.edt(() -> eq.setText(""));
-        assertFalse(eq.isValid());
-        assertEquals("The field is longer than 4 characters.", eq.postError());
+        assertEquals("The field contains a character that is not allowed.", Gui.edt(() -> { eq.setText("a[b"); return eq.isValid() ? "" : eq.postError(); }));
+        assertEquals("The field is longer than 4 characters.", Gui.edt(() -> { eq.setText(""); return eq.isValid() ? "" : eq.postError(); }));
     }
 
     @Test
@@ -156,29 +149,31 @@ class ControlsTest {
         Gui.type(dirField, "y");
         assertEquals(8, dirField.getText().length());
         assertTrue(dirField.isValid());
-        Gui.edt(() -> dirField.setText(".hidden"));
-        assertFalse(dirField.isValid());
-        assertEquals(ScanDirTextField.INVALID_CHARACTER, dirField.getErrorCode());
-        Gui.edt(() -> dirField.setText(""));
-        assertFalse(dirField.isValid());
-        assertEquals(ScanDirTextField.FIELD_LENGTH, dirField.getErrorCode());
+        assertEquals(ScanDirTextField.INVALID_CHARACTER, Gui.edt(() -> { dirField.setText(".hidden"); return dirField.isValid() ? 0 : dirField.getErrorCode(); }));
+        assertEquals(ScanDirTextField.FIELD_LENGTH, Gui.edt(() -> { dirField.setText(""); return dirField.isValid() ? 0 : dirField.getErrorCode(); }));
 
         ScanDirPassField pass = shown(Gui.edt(() -> new ScanDirPassField(8)));
         Gui.type(pass, "s3c?r et");
         assertEquals("s3cret", new String(pass.getPassword()));
         assertTrue(pass.isValid());
-        Gui.edt(() -> pass.setText(".dot"));
-        assertFalse(pass.isValid());
-        assertEquals(ScanDirPassField.INVALID_CHARACTER, pass.getErrorCode());
-        Gui.edt(() -> pass.setText("123456789"));
-        assertFalse(pass.isValid());
-        assertEquals(ScanDirPassField.FIELD_LENGTH, pass.getErrorCode());
+        assertEquals(ScanDirPassField.INVALID_CHARACTER, Gui.edt(() -> { pass.setText(".dot"); return pass.isValid() ? 0 : pass.getErrorCode(); }));
+        assertEquals(ScanDirPassField.FIELD_LENGTH, Gui.edt(() -> { pass.setText("123456789"); return pass.isValid() ? 0 : pass.getErrorCode(); }));
     }
 
-    static void click(JButton button) throws Exception {
+    /** Presses the spin button and releases it as soon as the box changes, before the repeat timer steps again. */
+    static void click(JButton button, NonScrollNumericTextField box) throws Exception {
+        String before = Gui.edt(() -> box.getText());
         Gui.edt(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false)));
-        Thread.sleep(120);
-        Gui.edt(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false)));
+        boolean released = false;
+        for (int i = 0; i < 20 && !released; i++) {
+            Thread.sleep(5);
+            released = Gui.edt(() -> {
+                if (before.equals(box.getText())) return false;
+                button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+                return true;
+            });
+        }
+        if (!released) Gui.edt(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false)));
         Gui.settle();
     }
 
@@ -187,17 +182,17 @@ class ControlsTest {
         XesSpinControl spin = shown(Gui.edt(() -> new XesSpinControl(0, 3, 1)));
         JButton up = Gui.find(spin, JButton.class);
         JButton down = Gui.find(spin, JButton.class, b -> b != up);
-        click(up);
+        NonScrollNumericTextField box = Gui.find(spin, NonScrollNumericTextField.class);
+        click(up, box);
         assertEquals(2, spin.getValue());
-        click(up);
-        click(up);
+        click(up, box);
+        click(up, box);
         assertEquals(3, spin.getValue());
-        for (int i = 0; i < 4; i++) click(down);
+        for (int i = 0; i < 4; i++) click(down, box);
         assertEquals(0, spin.getValue());
         assertThrows(AppException.class, () -> spin.setValue(4));
         spin.setValue(2);
         assertEquals(2, spin.getValue());
-        NonScrollNumericTextField box = Gui.find(spin, NonScrollNumericTextField.class);
         Gui.edt(() -> box.setText("9"));
         assertThrows(AppException.class, spin::getValue);
     }

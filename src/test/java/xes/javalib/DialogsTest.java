@@ -24,6 +24,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.filechooser.FileFilter;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -102,15 +104,12 @@ class DialogsTest {
         List<String> cancels = new CopyOnWriteArrayList<>();
         bar.addCancelListener(e -> cancels.add("cancel"));
         JLabel icon = Gui.find(bar, JLabel.class, l -> l.getIcon() == StatusBar2.accXESIcon);
-        List<Icon> seen = new CopyOnWriteArrayList<>();
+        List<Icon> seen = new CopyOnWriteArrayList<>(List.of(StatusBar2.accXESIcon));
+        icon.addPropertyChangeListener("icon", e -> seen.add((Icon) e.getNewValue()));
         Gui.edt(bar::startSpinning);
-        for (int i = 0; i < 60 && seen.size() < 3; i++) {
-            Icon now = Gui.edt(icon::getIcon);
-            if (!seen.contains(now)) seen.add(now);
-            Thread.sleep(50);
-        }
+        for (int i = 0; i < 60 && seen.size() < 3; i++) Thread.sleep(50);
         Gui.edt(bar::stopSpinning);
-        assertEquals(List.of(StatusBar2.accXESIcon, StatusBar2.spin1Icon, StatusBar2.spin2Icon), seen);
+        assertEquals(List.of(StatusBar2.accXESIcon, StatusBar2.spin1Icon, StatusBar2.spin2Icon), seen.subList(0, 3));
         bar.reportStatus(new StatusBarEvent(this, "spun"));
         bar.enable(new StatusBarEvent(this, true));
         Gui.settle();
@@ -267,8 +266,16 @@ class DialogsTest {
 
     /** Waits for the pane, which loads its page in the background, to show the text. */
     static void showing(JEditorPane pane, String text) throws Exception {
-        for (int i = 0; i < 100 && !Gui.edt(() -> pane.getText()).contains(text); i++) Thread.sleep(50);
-        assertTrue(Gui.edt(() -> pane.getText()).contains(text), text);
+        for (int i = 0; i < 100 && !text(pane).contains(text); i++) Thread.sleep(50);
+        assertTrue(text(pane).contains(text), text);
+    }
+
+    /** The page's text, read under the document's lock while the page may still be loading. */
+    static String text(JEditorPane pane) throws Exception {
+        Document doc = Gui.edt(() -> pane.getDocument());
+        String[] text = {""};
+        doc.render(() -> { try { text[0] = doc.getText(0, doc.getLength()); } catch (BadLocationException e) { } });
+        return text[0];
     }
 
     static JEditorPane helpPane() throws Exception {

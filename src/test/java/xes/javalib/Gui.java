@@ -12,6 +12,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /** Test helpers: run on the event thread, show components, find them, type into them, answer dialogs. */
 final class Gui {
@@ -47,9 +48,10 @@ final class Gui {
         });
     }
 
-    /** Types the text into the shown component as KEY_TYPED events. */
+    /** Types the text at the end of the shown component as KEY_TYPED events (a focus that arrives late may have selected all). */
     static void type(Component c, String text) throws Exception {
         edt(() -> {
+            if (c instanceof JTextComponent) ((JTextComponent) c).setCaretPosition(((JTextComponent) c).getDocument().getLength());
             for (char ch : text.toCharArray())
                 c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch));
         });

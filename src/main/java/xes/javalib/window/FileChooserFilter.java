@@ -18,7 +18,12 @@ public class FileChooserFilter extends FileFilter {
   private String description;
 
   public FileChooserFilter(String[] extensions, String description) {
-    this.extensions = extensions;
+    // each extension is kept lower case with its leading dot
+    this.extensions = new String[extensions.length];
+    for (int i = 0; i < extensions.length; i++) {
+      String extension = extensions[i].toLowerCase();
+      this.extensions[i] = extension.startsWith(".") ? extension : "." + extension;
+    }
     this.description = description;
   }
 
@@ -28,10 +33,7 @@ public class FileChooserFilter extends FileFilter {
 
     String name = f.getName().toLowerCase();
     for (int i = 0; i < extensions.length; i++) {
-      String extension = extensions[i].toLowerCase();
-      if (!extension.startsWith("."))
-        extension = new StringBuffer(".").append(extension).toString();
-      if (name.endsWith(extension))
+      if (name.endsWith(extensions[i]))
         return true;
     }
     return false;

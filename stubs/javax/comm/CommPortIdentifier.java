@@ -86,7 +86,7 @@ public class CommPortIdentifier
 	{
 		if ( owner != null )
 			throw new PortInUseException( "Port " + name + " currently owned by " + owner );
-		owner = appName;
+		owner = String.valueOf( appName );	// held until close, whatever the name
 		if ( portType == PORT_PARALLEL )
 			return new ParallelPort( this, file );
 		return new SerialPort( this, file );

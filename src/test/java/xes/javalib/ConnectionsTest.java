@@ -36,6 +36,7 @@ import xes.javalib.window.FileChooser;
 import xes.javalib.window.NonScrollNumericTextField;
 import xes.javalib.window.SwingAlert;
 import xes.javalib.window.event.StatusBarListener;
+import xes.rmi.chinstrap.transfer.IPField;
 
 /** Jobs 30 to 35: retry settings, socket, file, serial and parallel connections, the scanner lock. */
 class ConnectionsTest {
@@ -216,6 +217,8 @@ class ConnectionsTest {
         SocketParameters v6 = new SocketParameters("dev6", "fe80::1", 9100);
         Gui.edt(() -> { panel.setParameters(v6); panel.setEnabled(true); panel.extractValues(); });
         assertEquals("FE80::1", v6.getHost());
+        Gui.settle();
+        assertTrue(Gui.find(panel, IPField.class).getWidth() > 0);    // the address row is laid out again
 
         SocketParameters bad = new SocketParameters("bad", "127.0.0.300", 9100);
         SocketConnectionPanel fresh = Gui.edt(() -> new SocketConnectionPanel());
@@ -241,6 +244,10 @@ class ConnectionsTest {
         Gui.edt(panel::extractValues);
         assertTrue(p.getHost().equals("127.0.0.1") || p.getHost().equals("0:0:0:0:0:0:0:1"), p.getHost());
         assertEquals("localhost", p.getName());
+        IPAddress ip = Gui.find(panel, IPAddress.class);
+        Gui.edt(() -> { name.setEnabledLookup(false); ip.updateIPAddress("10.9.8.7"); });
+        Gui.edt(() -> dns.dispatchEvent(new MouseEvent(dns, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false)));
+        assertEquals("10.9.8.7", Gui.edt(ip::extractIPAddress));    // a greyed button does nothing
     }
 
     @Test
@@ -381,6 +388,12 @@ class ConnectionsTest {
         again.open();
         assertEquals(ParallelPort.LPT_MODE_ANY, refused.getMode());
         again.close();
+        ParallelConnection unnamed = new ParallelConnection(), second = new ParallelConnection();
+        unnamed.setParameters(p);
+        second.setParameters(p);
+        unnamed.open();
+        assertThrows(ConnectionException.class, second::open);     // held without an application name
+        unnamed.close();
         assertThrows(ConnectionException.class, () -> new ParallelConnection(new ParallelParameters("LPT7", 0)).open());
 
         ParallelConnectionPanel panel = Gui.edt(ParallelConnectionPanel::new);

@@ -130,6 +130,10 @@ class ControlsTest {
         assertEquals("", acct.getText());
 
         AcctPanelTextField panel = shown(Gui.edt(() -> new AcctPanelTextField(5)));
+        Gui.edt(() -> panel.setText("12345"));
+        Gui.type(panel, "9");
+        assertEquals("12345", panel.getText());                     // the count follows the host's text
+        Gui.edt(() -> panel.updateValue(""));
         Gui.type(panel, "-1x.2.3-4");
         assertEquals("-1.23", panel.getText());
 

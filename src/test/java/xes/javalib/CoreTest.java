@@ -231,6 +231,9 @@ class CoreTest {
         props.delete();
         UserPreferences.init();
         assertEquals(System.getProperty("user.dir"), UserPreferences.getPDLdir());
+        UserPreferences.setPDLdir("set");
+        assertNull(UserPreferences.getWorkspace());
+        assertEquals("set", UserPreferences.getPDLdir());          // no reload over what was set
         UserPreferences.setPDLdir(dir.toString());
         UserPreferences.setWorkspace("ws1");
         UserPreferences.save();
@@ -238,6 +241,10 @@ class CoreTest {
         UserPreferences.init();
         assertEquals(dir.toString(), UserPreferences.getPDLdir());
         assertEquals("ws1", UserPreferences.getWorkspace());
+        UserPreferences.setWorkspace(null);
+        UserPreferences.save();
+        UserPreferences.init();
+        assertNull(UserPreferences.getWorkspace());                 // the saved "null" is no workspace
         props.delete();
     }
 

@@ -116,6 +116,12 @@ class DialogsTest {
         assertNotNull(label(bar, "spun"));
         Gui.edt(() -> Gui.button(bar, "Cancel").doClick(0));
         assertEquals(List.of("cancel"), cancels);
+
+        JProgressBar progress = Gui.find(bar, JProgressBar.class);
+        Gui.edt(() -> bar.startProgressBar(0, 100));
+        for (int i = 0; i < 3; i++) bar.fileProgressChange(new ProgressEvent(this, 0, 10));
+        Gui.settle();
+        assertEquals(30, progress.getValue());
     }
 
     @Test
@@ -310,6 +316,9 @@ class DialogsTest {
         JButton back = (JButton) Gui.button(viewer, "Back");
         Gui.edt(() -> back.doClick(0));
         showing(pane, "First page");
+        Gui.edt(() -> HelpViewer.showHelp(dir.resolve("missing.html").toString()));
+        assertEquals("The help file could not be shown. " + dir.resolve("missing.html").toUri().toURL(), status.getText());
+        assertEquals(first.toUri().toURL().toString(), Gui.find(viewer, JTextField.class).getText().trim());
         Gui.edt(() -> viewer.setVisible(false));
     }
 

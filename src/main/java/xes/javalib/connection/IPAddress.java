@@ -156,6 +156,7 @@ public class IPAddress extends JPanel implements TextOverflowListener {
 		ipThree.setEnabled(enable);
 		ipFour.setEnabled(enable);
 		ipv6.setEnabled(enable);
+		revalidate();
 	}
 
 	/**

@@ -103,6 +103,7 @@ public class HelpViewer extends JFrame
 	{
 		try
 		{
+			new URL(url).openStream().close();	// a later page loads in the background and drops its IOException
 			m_HtmlPane.setPage(new URL(url));
 		}
 		catch (IOException e)

@@ -89,6 +89,8 @@ public class UserPreferences implements AppDefs
                    finDir  = getDefaultFinDir().toString();
 
                 workspace = System.getProperty("app.Workspace");
+                if (workspace != null && workspace.equals( NULL_PROPERTY_VALUE))
+                   workspace = null;
 	}
 
 /**
@@ -162,7 +164,7 @@ public class UserPreferences implements AppDefs
 */
 	public static String getWorkspace()
 	{
-		if ( workspace == null)
+		if ( workspace == null && desktopDir == null)
 			init();
 		return workspace;
 	}

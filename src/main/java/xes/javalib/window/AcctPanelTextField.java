@@ -38,6 +38,7 @@ public class AcctPanelTextField extends AccountTextField {
   //-----------------------------------------
   protected void processKeyEvent(KeyEvent e) {
     String value = this.getText();
+    count = value.length();
     int dotIdx = value.indexOf('.');
     int minusIdx;
 

@@ -254,7 +254,7 @@ public class AlphaNumTextField extends JTextField implements KeyListener, DnsPro
 		}
 	
 		public void mouseReleased(MouseEvent me) {
-			if (listen != null) {
+			if (listen != null && isEnabled()) {
 				DnsEvent event = new DnsEvent(this);
 				event.setAddress(dns);
 				listen.dnsUpdate(event);

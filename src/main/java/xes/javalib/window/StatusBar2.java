@@ -237,13 +237,13 @@ public class StatusBar2 extends JPanel implements ActionListener, StatusBarListe
 	}
 
 	public void updateProgressBar(ProgressEvent e) {
-		final int value = e.getFileProgress() + progress.getValue();
+		final int value = e.getFileProgress();
 		if (e.getFileMaximum() != 0) {
 			progress.setMaximum(e.getFileMaximum());
 		}
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				progress.setValue(value);
+				progress.setValue(value + progress.getValue());
 			}
 		});
 	}

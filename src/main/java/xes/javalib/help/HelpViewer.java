@@ -103,8 +103,9 @@ public class HelpViewer extends JFrame
 	{
 		try
 		{
-			new URL(url).openStream().close();	// a later page loads in the background and drops its IOException
-			m_HtmlPane.setPage(new URL(url));
+			URL page = new URL(url);
+			page.openStream().close();	// a later page loads in the background and drops its IOException
+			m_HtmlPane.setPage(page);
 		}
 		catch (IOException e)
 		{

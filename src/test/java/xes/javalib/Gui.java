@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -85,10 +87,25 @@ final class Gui {
                         return (Dialog) w;
                 return null;
             });
-            if (found != null) return found;
+            if (found != null) {
+                // a dialog shown from another thread is showing a moment before that thread enters its modal loop; hidden inside that moment, it never returns
+                for (int k = 0; k < 250 && !modalLoopsEntered(); k++) Thread.sleep(20);
+                return found;
+            }
             Thread.sleep(20);
         }
         throw new AssertionError("no dialog with " + type.getSimpleName());
+    }
+
+    /** True when every thread other than the event thread that is showing a modal dialog waits in that dialog's loop. */
+    private static boolean modalLoopsEntered() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            String frames = Arrays.toString(e.getValue());
+            if (frames.contains("java.awt.Dialog.show(") && !frames.contains("java.awt.EventDispatchThread")
+                    && !(e.getKey().getState() == Thread.State.WAITING && frames.contains("java.awt.WaitDispatchSupport.enter(")))
+                return false;
+        }
+        return true;
     }
 
     /** Presses the button of that text on the modal dialog holding the given type. */

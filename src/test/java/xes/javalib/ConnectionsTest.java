@@ -95,6 +95,11 @@ class ConnectionsTest {
         Gui.press(RetrySettingsPanel.class, "Cancel");
         Gui.settle();
         assertEquals("2", interval.getText());
+
+        RetrySettingsPanel alone = Gui.edt(() -> new RetrySettingsPanel());   // stand-alone, no window of its own
+        Gui.show(alone);
+        Gui.edt(() -> { Gui.find(alone, NonScrollNumericTextField.class).setText("3"); alone.okHocBarAction(null); alone.cancelHocBarAction(null); });
+        assertEquals(3, Connection.getRetryLimit());
     }
 
     @Test
@@ -179,6 +184,7 @@ class ConnectionsTest {
         assertEquals(socket, socket2);
         assertEquals(socket, socket2.clone());
         assertNotEquals(socket, new SocketParameters("dev", "127.0.0.1", 9101));
+        assertFalse(socket.equals(null) || socket.equals("dev"));
         assertEquals(file, file2);
         assertEquals(parallel, parallel2);
         assertEquals(List(serial), List(serial2));
@@ -314,8 +320,7 @@ class ConnectionsTest {
         assertEquals(SerialPort.PARITY_ODD, port.getParity());
         assertEquals(SerialPort.FLOWCONTROL_XONXOFF_OUT, port.getFlowControlMode());
         conn.getPrintWriter().print("serial bytes");
-        conn.getPrintWriter().flush();
-        conn.close();
+        conn.close();                                          // flushes what the writer holds
         assertEquals("serial bytes", Files.readString(dir.resolve("com2")));
     }
 

@@ -157,8 +157,18 @@ public abstract class CommConnection extends Connection {
          return;
       }
 
+      ConnectionException failure = null;
       if (port != null) {
          try {
+            // What the writer and the buffer still hold goes to the port first
+            if (printWriter != null) {
+               printWriter.flush();
+            }
+
+            if (bos != null) {
+               bos.flush();
+            }
+
             if (os != null) {
                os.close();
             }
@@ -167,7 +177,7 @@ public abstract class CommConnection extends Connection {
                is.close();
             }
          } catch (IOException ioExp) {
-            throw new ConnectionException(ioExp.getMessage());
+            failure = new ConnectionException(ioExp.getMessage());
          }
 
          port.close();
@@ -179,6 +189,9 @@ public abstract class CommConnection extends Connection {
       bos = null;
       printWriter = null;
       open = false;
+      if (failure != null) {
+         throw failure;
+      }
    }
 
    /**

@@ -205,7 +205,21 @@ public class FileConnection extends Connection {
          printWriter = null;
       }
 
+      try {
+         if (bis != null) {
+            bis.close();
+         }
+
+         if (fis != null) {
+            fis.close();
+         }
+      } catch (IOException ioe) {
+         // the input is given up either way
+      }
+
       // The writer closed these streams; a later open needs fresh ones
+      bis = null;
+      fis = null;
       bos = null;
       fos = null;
       file = null;

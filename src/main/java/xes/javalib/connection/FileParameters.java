@@ -205,13 +205,23 @@ public class FileParameters extends PersistentData implements ConnectionParamete
     //**
     public boolean equals(Object obj) {
         boolean equal = true;
-        if (!((FileParameters) obj).getPath().equals(path)) {
+        if (!(obj instanceof FileParameters)) {
             equal = false;
-        } else if (!((FileParameters) obj).getName().equals(name)) {
+        } else if (!java.util.Objects.equals(((FileParameters) obj).getPath(), path)) {
+            equal = false;
+        } else if (!java.util.Objects.equals(((FileParameters) obj).getName(), name)) {
             equal = false;
         }
 
         return equal;
+    }
+
+    //**************************************************************************
+    //**
+    //**	Hash code that agrees with equals
+    //**
+    public int hashCode() {
+        return java.util.Objects.hash(path, name);
     }
 
     //**************************************************************************

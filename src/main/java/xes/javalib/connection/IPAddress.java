@@ -281,9 +281,9 @@ public class IPAddress extends JPanel implements TextOverflowListener {
 		ipAddress = new StringBuilder(String.valueOf(ipAddress)).append(".").toString();
 		StringTokenizer tok = new StringTokenizer(ipAddress, ".");
 		int numTok = tok.countTokens();
-		for (int i = 0; i < numTok && i < 4; i++)
+		for (int i = 0; i < 4; i++)
 		{
-			ipAddrStr[i] = tok.nextToken();
+			ipAddrStr[i] = (i < numTok) ? tok.nextToken() : "";
 		}
 		ipOne.setText(ipAddrStr[0]);
 		ipTwo.setText(ipAddrStr[1]);

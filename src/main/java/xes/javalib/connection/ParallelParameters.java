@@ -272,9 +272,15 @@ public class ParallelParameters extends PersistentData implements ConnectionPara
     @Override
 	public boolean equals(Object obj) {
         boolean equal = true;
-        if (!((ParallelParameters) obj).getPortName().equals(portName)) equal = false;
+        if (!(obj instanceof ParallelParameters)) return false;
+        if (!java.util.Objects.equals(((ParallelParameters) obj).getPortName(), portName)) equal = false;
         if (!(((ParallelParameters) obj).getMode() == mode)) equal = false;
         return equal;
+    }
+
+    @Override
+	public int hashCode() {
+        return java.util.Objects.hash(portName, mode);
     }
 
     /**

@@ -202,7 +202,8 @@ extends JPanel
 			return;
 		}
 
-		window.setVisible( false );
+		if ( window != null )
+			window.setVisible( false );
 	}   // end of okHocBarAction()
 
 
@@ -224,7 +225,8 @@ extends JPanel
 	private void cancel()
 	{
 		resetDisplayedValues();
-		window.setVisible( false );
+		if ( window != null )
+			window.setVisible( false );
 	}   // end of cancel()
 
 

@@ -272,7 +272,18 @@ extends Connection
 			return;
 		try
 		{
-			socket.close();
+			try
+			{
+				// what the writer and the buffer still hold is sent first
+				if ( printWriter != null )
+					printWriter.flush();
+				if ( bos != null )
+					bos.flush();
+			}
+			finally
+			{
+				socket.close();
+			}
 		}
 		catch ( IOException ioExp )
 		{

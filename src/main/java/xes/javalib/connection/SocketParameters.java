@@ -151,6 +151,8 @@ SocketParameters extends PersistentData implements ConnectionParameters {
         
         boolean        equal = true;
         
+        if (! (other instanceof SocketParameters))
+            return false;
         if (! ((SocketParameters) other).getName ().equals (name))
             equal = false;
         if (! ((SocketParameters) other).getHost ().equals (host))
@@ -161,6 +163,13 @@ SocketParameters extends PersistentData implements ConnectionParameters {
             equal = false;
         
         return equal;
+    }
+    
+    
+    public int
+    hashCode () {
+        
+        return java.util.Objects.hash (name, host, port, biDi);
     }
     
     

@@ -23,6 +23,7 @@ import xes.javalib.error.UtilLog;
 import xes.javalib.i18n.UtilI18N;
 import xes.javalib.persistence.KnownUsers;
 import xes.javalib.persistence.TaggedKeyword;
+import xes.javalib.persistence.TaggedKeywordIO;
 import xes.javalib.persistence.UserPreferences;
 import xes.javalib.persistence.UtilProperties;
 import xes.javalib.util.AppInit;
@@ -85,6 +86,18 @@ class CoreTest {
         assertTrue(Files.readString(bak.toPath()).startsWith("first line"));
         String rest = Files.readString(log.toPath());
         assertTrue(rest.startsWith("x") && rest.length() < 10240);
+
+        File gone = dir.resolve("gone").toFile();                   // the log folder goes away: rotation cannot reopen it
+        gone.mkdir();
+        try {
+            new UtilLog(new File(gone, "b.log").getPath(), new File(gone, "b.bak").getPath());
+            new File(gone, "b.log").delete();
+            gone.delete();
+            System.err.print("y".repeat(10300));
+            System.err.print("still written");
+        } finally {
+            System.setErr(err);
+        }
     }
 
     @Test
@@ -174,6 +187,9 @@ class CoreTest {
         assertTrue(tk.getBoolean("MISSING", true, collected));
         assertTrue(collected.getMsgVector().contains("Missing key: MISSING"));
         assertFalse(tk.getBoolean("BAD"));
+        tk.setText("EMPTY", new String());                       // an empty value made at run time
+        assertEquals(1, tk.getUnassignedKeywordCount());
+        assertEquals("EMPTY", tk.getUnassignedKeywordNames().nextElement());
     }
 
     @Test
@@ -210,6 +226,18 @@ class CoreTest {
         assertEquals("value", tk.getText("KEY"));
         assertEquals("Bonjour", tk.getText("W_Hello"));
         assertEquals(2, tk.getKeywordCount());
+
+        TaggedKeywordIO io = new TaggedKeywordIO("<<", ">>");       // one instance, long markers, two loads
+        String marked = dir.resolve("marked.tk").toString();
+        io.save(marked, tk);
+        TaggedKeyword again = new TaggedKeyword();
+        io.load(marked, again);
+        again.selectSection("SECT");
+        assertEquals("value", again.getText("KEY"));
+        TaggedKeyword plain = new TaggedKeyword();
+        io.load(file.toString(), plain);
+        plain.selectSection("<<>>");
+        assertEquals("level", plain.getText("TOP"));
     }
 
     @Test

@@ -60,6 +60,8 @@ Memory {
                 System.err.println ("*** Requesting GC ***");
             rt.runFinalization ();
             rt.gc ();
+            total = rt.totalMemory ();
+            free  = rt.freeMemory ();
         }
         
         if (spew != null) {

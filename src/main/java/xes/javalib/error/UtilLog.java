@@ -150,7 +150,7 @@ UtilLog extends java.io.PrintStream implements AppDefs {
         if (! doLogging) return;
         
         try {
-            if ((logSize + 4) > _10K) {
+            if ((logSize + 1) > _10K) {
                 if (! renameAndStream ()) {
                     doLogging = false;
                     return;
@@ -158,7 +158,7 @@ UtilLog extends java.io.PrintStream implements AppDefs {
                 logSize = 0;
             }
             logStream.write (i);
-            logSize += 4;
+            logSize += 1;
         } catch (java.io.IOException e) {
             if (System.getProperty ("app.spew") != null) System.out.println ("Unable to write to log file.");
             doLogging = false;
@@ -220,8 +220,7 @@ UtilLog extends java.io.PrintStream implements AppDefs {
         }
         
         logSize = 0;
-        createLogStream ();
-        return true;
+        return createLogStream ();
     }
     
     

@@ -110,7 +110,7 @@ public class TaggedKeyword
       String       keywordName  = (String)keywordEnum.nextElement();
       String       keywordValue = this.getText(keywordName);
 
-      if (keywordValue == TaggedKeyword.UNASSIGNED)
+      if (TaggedKeyword.UNASSIGNED.equals(keywordValue))
        ++count;
 
     }
@@ -162,7 +162,7 @@ public class TaggedKeyword
       String       keywordName  = (String)keywordEnum.nextElement();
       String       keywordValue = this.getText(keywordName);
 
-      if (keywordValue == TaggedKeyword.UNASSIGNED)
+      if (TaggedKeyword.UNASSIGNED.equals(keywordValue))
        nameVector.addElement(keywordName);
 
     }
@@ -749,8 +749,10 @@ public class TaggedKeyword
   {
     String    value = this.getKeywordValue(key);
 
-    // No error should be thrown while attempting to convert the value.  The
-    //  default is false.
+    // No error should be thrown while attempting to convert the value.  An
+    //  empty or invalid value gives the default.
+    if (!"true".equalsIgnoreCase(value) && !"false".equalsIgnoreCase(value))
+     return (booleanDefault);
     Boolean  myBoolean = new Boolean(value);
     return (myBoolean.booleanValue());
 
@@ -835,7 +837,7 @@ public class TaggedKeyword
    String value, int dataType) throws AppException
   {
     String  invalidValue = (String)null;
-    if (value == TaggedKeyword.UNASSIGNED)
+    if (TaggedKeyword.UNASSIGNED.equals(value))
      invalidValue = UtilI18N.getText("Msg.Tk.NoValue");
     else
      invalidValue = value;

@@ -64,8 +64,18 @@ public class TaggedKeywordIO implements AppDefs
          throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotOpen", new String[]{fname}), 4);
       }
 
-      saveTimestamp();
-      saveBySection();
+      try {
+         saveTimestamp();
+         saveBySection();
+      }
+      catch ( AppException e) {
+         try {
+            saveStream.close();
+         }
+         catch ( IOException e1) { }
+         saveStream = null;
+         throw e;
+      }
 
       try {
          saveStream.close();
@@ -112,9 +122,9 @@ public class TaggedKeywordIO implements AppDefs
          while ( e.hasMoreElements()) {
             sectionName = (String) e.nextElement();
             saveStream.write( lineSeparator.getBytes(), 0, lineSeparator.length());
-            saveStream.write( sectionNameBegin.getBytes(), 0, 1);
+            saveStream.write( sectionNameBegin.getBytes());
             saveStream.write( sectionName.getBytes());
-            saveStream.write( sectionNameEnd.getBytes(), 0, 1);
+            saveStream.write( sectionNameEnd.getBytes());
             saveStream.write( lineSeparator.getBytes(), 0, lineSeparator.length());
             saveKeyValuePairs( sectionName);
          }
@@ -178,7 +188,7 @@ public class TaggedKeywordIO implements AppDefs
       String line;
       int tokenCount;
       long lineno = 0;
-      BufferedReader loadReader;
+      BufferedReader loadReader = null;
       StringTokenizer st;
       StringBuffer tmp = null;
       StringBuffer buffer;
@@ -202,6 +212,7 @@ public class TaggedKeywordIO implements AppDefs
       quote = new StringBuffer("\"").toString();
 
       taggedKeyword = tagkey;
+      sectionName = null;
 
       loadFile = new File( fname);
       try {
@@ -310,13 +321,20 @@ public class TaggedKeywordIO implements AppDefs
          ae.appendMsg( UtilI18N.getText("FileName", new String[]{loadFile.getName()}));
          throw ae;
       }
+      finally {
+         try {
+            if ( loadReader != null)
+               loadReader.close();
+         }
+         catch ( IOException e) { }
+      }
    }
 
    private void handleSectionName( String sectionName) throws AppException
    {
       if (!sectionName.equals(sectionNameBegin + sectionNameEnd)) {
-         sectionName = sectionName.substring( 1);
-         sectionName = sectionName.substring( 0, sectionName.length() - 1);
+         sectionName = sectionName.substring( sectionNameBegin.length());
+         sectionName = sectionName.substring( 0, sectionName.length() - sectionNameEnd.length());
       }
       this.sectionName = sectionName;
       taggedKeyword.createSection( sectionName);

@@ -174,6 +174,8 @@ public class UserPreferences implements AppDefs
 */
 	public static void setDesktopDir( String dir)
 	{
+		if ( desktopDir == null)
+			init();
 		desktopDir = dir;
 	}
 
@@ -182,6 +184,8 @@ public class UserPreferences implements AppDefs
 */
 	public static void setDocSetDir( String dir)
 	{
+		if ( docsetDir == null)
+			init();
 		docsetDir = dir;
 	}
 
@@ -190,6 +194,8 @@ public class UserPreferences implements AppDefs
 */
 	public static void setDPTdir( String dir)
 	{
+		if ( dptDir == null)
+			init();
 		dptDir = dir;
 	}
 
@@ -198,6 +204,8 @@ public class UserPreferences implements AppDefs
 */
 	public static void setPDLdir( String dir)
 	{
+		if ( pdlDir == null)
+			init();
 		pdlDir = dir;
 	}
 
@@ -206,6 +214,8 @@ public class UserPreferences implements AppDefs
 */
 	public static void setFinDir( String dir)
 	{
+		if ( finDir == null)
+			init();
 		finDir = dir;
 	}
 
@@ -230,6 +240,8 @@ public class UserPreferences implements AppDefs
 */
 	public static void setWorkspace( String ws)
 	{
+		if ( workspace == null && desktopDir == null)
+			init();
 		workspace = ws;
 	}
 
@@ -239,7 +251,7 @@ public class UserPreferences implements AppDefs
 	public static synchronized void save() throws AppException
 	{
 		File propFile;
-		FileOutputStream outStream;
+		FileOutputStream outStream = null;
 		byte[] iobuf;
 		String iostring;
 
@@ -275,6 +287,10 @@ public class UserPreferences implements AppDefs
                 catch ( IOException e) {
                    System.err.println("IOException");
                    System.err.println("Reason: " + e.getMessage());
+                   try {
+                      if ( outStream != null) outStream.close();
+                   }
+                   catch ( IOException e2) { }
                    AppException appException = new AppException(4);
                    appException.appendMsg( "Could not save properties file:");
                    appException.appendMsg( AppInit.getUserPropertyPath());

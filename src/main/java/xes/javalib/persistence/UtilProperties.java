@@ -49,8 +49,8 @@ public class UtilProperties {
 
                 if (fname != null) {
                    File propsFile = new File( fname);
-                   try {
-                      props.load( new BufferedInputStream(new FileInputStream( propsFile)));
+                   try (BufferedInputStream in = new BufferedInputStream(new FileInputStream( propsFile))) {
+                      props.load( in);
                    }
                    catch (IOException e) {
                       AppException appException = new AppException(5);

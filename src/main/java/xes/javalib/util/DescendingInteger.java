@@ -9,7 +9,7 @@ public class DescendingInteger implements BinaryPredicate {
     public boolean execute(Object left, Object right) {
         Integer myLeft = (Integer) left;
         Integer myRight = (Integer) right;
-        if (myLeft.intValue() < myRight.intValue()) {
+        if (myLeft.intValue() <= myRight.intValue()) {
             return false;
         } else {
             return true;

@@ -30,7 +30,7 @@ public class PatchedLinkListener implements HyperlinkListener
 	{
 		HyperlinkEvent.EventType type = he.getEventType();
 		URL u = he.getURL();
-		url = u.toString();
+		url = (u != null) ? u.toString() : he.getDescription();	// a link that is no URL shows its text
 		if( type == HyperlinkEvent.EventType.ENTERED )
 		{
 			pane.setCursor( Cursor.getPredefinedCursor( Cursor.HAND_CURSOR ) );

@@ -167,7 +167,7 @@ public class AccountTextField extends LimitedCharSetTextField {
   **/
   //-----------------------------------------
   public boolean isValid() {
-    if (getDocument() == null) return false; // called by Swing before the document exists
+    if (getDocument() == null || Thread.holdsLock(getTreeLock())) return isLayoutValid(); // Swing asks for its layout state
     setErrorCode(VALID_ACCOUNT_ID);
 
     if (isValidAccount() && isValidSubAccount()) {

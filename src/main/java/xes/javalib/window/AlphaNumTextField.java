@@ -14,6 +14,7 @@ import java.net.Inet6Address;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
@@ -290,10 +291,10 @@ public class AlphaNumTextField extends JTextField implements KeyListener, DnsPro
 								if ((index = dns.indexOf("%")) != -1)
 									dns = dns.substring(0, index);
 								if (!doNotEnable)
-									lookup.setEnabled(true);
+									SwingUtilities.invokeLater(() -> lookup.setEnabled(true));
 							} catch (Exception e) {
 								dns = null;
-								lookup.setEnabled(false);
+								SwingUtilities.invokeLater(() -> lookup.setEnabled(false));
 							}
 						}
 					}

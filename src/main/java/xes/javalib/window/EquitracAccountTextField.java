@@ -75,7 +75,7 @@ public class EquitracAccountTextField extends LimitedCharSetTextField {
    * and all characters are valid, false otherwise.
    */
   public boolean isValid() {
-    if (getDocument() == null) return false; // called by Swing before the document exists
+    if (getDocument() == null || Thread.holdsLock(getTreeLock())) return isLayoutValid(); // Swing asks for its layout state
 
     String str = getText();
     int len = str.length();

@@ -127,6 +127,7 @@ public class FileChooser extends JFileChooser {
   			return;  	
   	}
   		
+  	action = APPROVE_OPTION;
   	// Deal with the "persistent" status for a filechooser
 		if(!isPersistent)
 		{
@@ -428,7 +429,7 @@ private void resetFactoryDefaults() {
     UIManager.put("FileChooser.listViewButtonAccessibleName", UtilI18N.getText("FileChooser.listViewButtonAccessibleName"));
     UIManager.put("FileChooser.listViewButtonToolTipText", UtilI18N.getText("FileChooser.listViewButtonToolTipText"));
     UIManager.put("FileChooser.lookInLabelText", UtilI18N.getText("FileChooser.lookInLabelText"));
-    UIManager.put("FileChooser.newFolderAccessibleNam", UtilI18N.getText("FileChooser.newFolderAccessibleNam"));
+    UIManager.put("FileChooser.newFolderAccessibleName", UtilI18N.getText("FileChooser.newFolderAccessibleNam"));
     UIManager.put("FileChooser.newFolderErrorSeparator", UtilI18N.getText("FileChooser.newFolderErrorSeparator"));
     UIManager.put("FileChooser.newFolderErrorText", UtilI18N.getText("FileChooser.newFolderErrorText"));
     UIManager.put("FileChooser.newFolderToolTipText", UtilI18N.getText("FileChooser.newFolderToolTipText"));

@@ -46,6 +46,13 @@ public abstract class LimitedCharSetTextField extends XesJTextField {
    public abstract boolean isValid();
 
    /**
+    * The layout state that Swing asks isValid for while it holds the tree lock.
+    */
+   protected final boolean isLayoutValid() {
+      return super.isValid();
+   }
+
+   /**
     * Method that determines if the specified key
     * event is valid.  Subclasses should handle
     * special keys (i.e. Backspace, Delete,

@@ -37,7 +37,7 @@ public class ScanDirPassField
         if (e.getID() == KeyEvent.KEY_TYPED) {
             char c = e.getKeyChar();
             if (isValidCharacter(c)) {
-                if (getPassword().length >= 32 &&
+                if (getPassword().length >= getColumns() &&
                     getSelectedText() == null &&
                     c != KeyEvent.VK_BACK_SPACE) {
                     return false;
@@ -87,7 +87,7 @@ public class ScanDirPassField
     }
 
     public boolean isValid() {
-        if (getDocument() == null) return false; // called by Swing before the document exists
+        if (getDocument() == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks for its layout state
         String txt = new String(getPassword());
         int len = txt.length();
 

@@ -80,7 +80,7 @@ public class ScanDirTextField
    }
 
    public boolean isValid() {
-      if (getDocument() == null) return false; // called by Swing before the document exists
+      if (getDocument() == null || Thread.holdsLock(getTreeLock())) return isLayoutValid(); // Swing asks for its layout state
       String txt = getText();
       int len = txt.length();
       int j = 0;

@@ -49,7 +49,7 @@ public class SplashWindow extends CancellableThread {
      */
     public static final int OSXINSET = 14;
 
-    static int msgCount = 0;
+    int msgCount = 0;
 
     //------------------------------------------------------------
     /**

@@ -74,6 +74,7 @@ public class StatusBar extends JPanel implements ActionListener, StatusBarListen
                 Graphics g = getGraphics();
                 if(g != null){
                   paint(g);
+                  g.dispose();
                 }
 
                 if (event.getShowAlert()) {

@@ -238,11 +238,12 @@ public class StatusBar2 extends JPanel implements ActionListener, StatusBarListe
 
 	public void updateProgressBar(ProgressEvent e) {
 		final int value = e.getFileProgress();
-		if (e.getFileMaximum() != 0) {
-			progress.setMaximum(e.getFileMaximum());
-		}
+		final int maximum = e.getFileMaximum();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
+				if (maximum != 0) {
+					progress.setMaximum(maximum);
+				}
 				progress.setValue(value + progress.getValue());
 			}
 		});

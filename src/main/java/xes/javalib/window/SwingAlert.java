@@ -264,6 +264,7 @@ public class SwingAlert extends JDialog
 	private int showDialog(String label, int mask, int messageType, boolean isDisableable)
 	{
 		disableNotificationsCB.setVisible(isDisableable);
+		disableNotificationsCB.setSelected(dialogDisabled);	// a tick left from an alert not confirmed does not carry over
 		if (label == null)
 		{
 			label = UtilI18N.getText("Title.ACT");
@@ -329,6 +330,7 @@ public class SwingAlert extends JDialog
 		{
 			dlgSize.width = screenSize.width;
 		}
+		setSize(dlgSize);
 		if ((mask & NOBUT) == 0)
 		{
 			// Set default value

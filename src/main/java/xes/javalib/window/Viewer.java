@@ -111,7 +111,7 @@ public class Viewer extends JDialog {
             shell = "/usr/bin/sh";
         command[0] = shell;
         command[1] = "-c";
-        sb = new StringBuffer(app.replaceAll(" ", "\\\\ "));
+        sb = new StringBuffer(quoteForShell(app));
         sb.append(" ").append(arguments).append(" ");
         command[2] = sb.append(quoteForShell(filePath)).toString();
 
@@ -325,7 +325,7 @@ public class Viewer extends JDialog {
                         int      index2 = sb.lastIndexOf(".");
                         String   name;
 
-                        if (index2 > 0) {
+                        if (index2 >= index1) {
                             name = sb.substring(index1, index2);
                             sb.append("/Contents/MacOS/").append(name);
                         } else {

@@ -27,6 +27,7 @@ public class LogEvent extends EventObject
         super(source);
         message = str_msg;
         this.severity = severity;
+        messageId = -1;
     }
 
     public LogEvent (Object source, int messageId, String str_msg)

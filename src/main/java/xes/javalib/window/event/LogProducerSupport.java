@@ -15,6 +15,14 @@ public class LogProducerSupport implements Serializable
         listeners = new Vector();
     }
 
+    // The listeners are not serialized; a read support starts with none
+    private void readObject (java.io.ObjectInputStream in)
+        throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject ();
+        listeners = new Vector();
+    }
+
     public synchronized void addLogListener (LogListener listener)
     {
         listeners.addElement (listener);

@@ -33,6 +33,7 @@ public class StatusBarEvent extends EventObject
     {
         super (source);
         this.statusMessage = message;
+        this.supportStatusMessage = message;
     }
 
     public StatusBarEvent (Object source, boolean showAlert, String message)

@@ -52,64 +52,64 @@ class JFCEventHandler extends EventHelper implements AncestorListener, CaretList
 	MenuListener,  MouseInputListener, PopupMenuListener, TableColumnModelListener,
 	TableModelListener, TreeExpansionListener, TreeModelListener, TreeSelectionListener,
 	TreeWillExpandListener, UndoableEditListener {
-	public void ancestorAdded(final AncestorEvent e) {deliverEvent(e, 11, "ancestorAdded");}		
-	public void ancestorRemoved(final AncestorEvent e) {deliverEvent(e, 11, "ancestorRemoved");}		
-	public void ancestorMoved(final AncestorEvent e) {deliverEvent(e, 11, "ancestorMoved");}		
-	public void caretUpdate(final CaretEvent e){deliverEvent(e, 12, "caretUpdate");}
-	public void editingStopped(final ChangeEvent e){ deliverEvent(e, 13, "editingStopped");}
-	public void editingCanceled(final ChangeEvent e){ deliverEvent(e, 13, "editingCanceled");}
-	public void stateChanged(final ChangeEvent e){ deliverEvent(e, 14, "stateChanged");}
-	public void insertUpdate(final DocumentEvent e){ deliverEvent(e, 15, "insertUpdate");}
-	public void removeUpdate(final DocumentEvent e){ deliverEvent(e, 15, "removeUpdate");}
-	public void changedUpdate(final DocumentEvent e){ deliverEvent(e, 15, "changedUpdate");}
-	public void hyperlinkUpdate(final HyperlinkEvent e) {deliverEvent(e, 16, "hyperlinkUpdate");}
-	public void internalFrameOpened(final InternalFrameEvent e){deliverEvent(e, 17, "internalFrameOpened");}
-	public void internalFrameClosing(final InternalFrameEvent e){deliverEvent(e, 17, "internalFrameClosing");}
-	public void internalFrameClosed(final InternalFrameEvent e){deliverEvent(e, 17, "internalFrameClosed");}
-	public void internalFrameIconified(final InternalFrameEvent e){deliverEvent(e,17, "internalFrameIconified");}
-	public void internalFrameDeiconified(final InternalFrameEvent e){deliverEvent(e,17, "internalFrameDeiconified");}
-	public void internalFrameActivated(final InternalFrameEvent e){deliverEvent(e,17, "internalFrameActivated");}
-	public void internalFrameDeactivated(final InternalFrameEvent e){deliverEvent(e,17, "internalFrameDeactivated");}
-	public void intervalAdded(final ListDataEvent e){ deliverEvent(e, 18, "intervalAdded");}
-	public void intervalRemoved(final ListDataEvent e){ deliverEvent(e, 18, "intervalRemoved");}
-	public void contentsChanged(final ListDataEvent e){ deliverEvent(e, 18, "contentsChanged");}								
-	public void valueChanged(final ListSelectionEvent e){ deliverEvent(e, 19, "valueChanged");}
-	public void menuDragMouseEntered(final MenuDragMouseEvent e){ deliverEvent(e,20, "menuDragMouseEntered");}
-	public void menuDragMouseExited(final MenuDragMouseEvent e){ deliverEvent(e,20, "menuDragMouseExited");}
-	public void menuDragMouseDragged(final MenuDragMouseEvent e){ deliverEvent(e,20, "menuDragMouseDragged");}
-	public void menuDragMouseReleased(final MenuDragMouseEvent e){ deliverEvent(e,20, "menuDragMouseReleased");}
-	public void menuKeyTyped(final MenuKeyEvent e){ deliverEvent(e,21, "menuKeyTyped");}
-	public void menuKeyPressed(final MenuKeyEvent e){deliverEvent(e,21, "menuKeyPressed");}
-	public void menuKeyReleased(final MenuKeyEvent e){ deliverEvent(e,21, "menuKeyReleased");}
-	public void menuSelected(final MenuEvent e){ deliverEvent(e, 22, "menuSelected");}
-	public void menuDeselected(final MenuEvent e){ deliverEvent(e, 22, "menuDeselected");}
-	public void menuCanceled(final MenuEvent e){ deliverEvent(e, 22, "menuCanceled");}
-	public void mouseClicked(final MouseEvent e){ deliverEvent(e,7, "mouseClicked");}
-	public void mousePressed(final MouseEvent e){ deliverEvent(e,7, "mousePressed");}
-	public void mouseReleased(final MouseEvent e){ deliverEvent(e,7, "mouseReleased");}
-	public void mouseEntered(final MouseEvent e){ deliverEvent(e,7, "mouseEntered");}
-	public void mouseExited(final MouseEvent e){ deliverEvent(e,7, "mouseExited");}
-	public void mouseDragged(final MouseEvent e){deliverEvent(e,8, "mouseDragged");}
-	public void mouseMoved(final MouseEvent e){deliverEvent(e,8, "mouseMoved");}
-	public void popupMenuWillBecomeVisible(final PopupMenuEvent e){ deliverEvent(e, 24, "popupMenuWillBecomeVisible");}
-	public void popupMenuWillBecomeInvisible(final PopupMenuEvent e){ deliverEvent(e, 24, "popupMenuWillBecomeInvisible");}
-	public void popupMenuCanceled(final PopupMenuEvent e){ deliverEvent(e, 24, "popupMenuCanceled");}								
-	public void columnAdded(final TableColumnModelEvent e){ deliverEvent(e, 25, "columnAdded");}								
-	public void columnRemoved(final TableColumnModelEvent e){ deliverEvent(e, 25, "columnRemoved");}								
-	public void columnMoved(final TableColumnModelEvent e){ deliverEvent(e, 25, "columnMoved");}								
-	public void columnMarginChanged(final ChangeEvent e){ deliverEvent(e, 25, "columnMarginChanged");}								
-	public void columnSelectionChanged(final ListSelectionEvent e){ deliverEvent(e, 25, "columnSelectionChanged");}								
-	public void tableChanged(final TableModelEvent e){ deliverEvent(e, 26, "tableChanged");} 
-	public void treeExpanded(final TreeExpansionEvent e){ deliverEvent(e, 27, "treeExpanded");}
-	public void treeCollapsed(final TreeExpansionEvent e){ deliverEvent(e, 27, "treeCollapsed");}									
-	public void treeNodesChanged(final TreeModelEvent e){ deliverEvent(e, 28, "treeNodesChanged");}
-	public void treeNodesInserted(final TreeModelEvent e){ deliverEvent(e, 28, "treeNodesInserted");}
-	public void treeNodesRemoved(final TreeModelEvent e){ deliverEvent(e, 28, "treeNodesRemoved");}
-	public void treeStructureChanged(final TreeModelEvent e){ deliverEvent(e, 28, "treeStructureChanged");}									
-	public void valueChanged(final TreeSelectionEvent e){ deliverEvent(e, 29, "valueChanged");}
-	public void treeWillExpand(final TreeExpansionEvent e)throws ExpandVetoException{ deliverEvent(e, 30, "treeWillExpand");}
-	public void treeWillCollapse(final TreeExpansionEvent e)throws ExpandVetoException{deliverEvent(e, 30, "treeWillCollapse");}	
-	public void undoableEditHappened(final UndoableEditEvent e){ deliverEvent(e, 31, "undoableEditHappened");}
+	public void ancestorAdded(final AncestorEvent e) {deliverEvent(e, ANCESTOR, "ancestorAdded");}		
+	public void ancestorRemoved(final AncestorEvent e) {deliverEvent(e, ANCESTOR, "ancestorRemoved");}		
+	public void ancestorMoved(final AncestorEvent e) {deliverEvent(e, ANCESTOR, "ancestorMoved");}		
+	public void caretUpdate(final CaretEvent e){deliverEvent(e, CARET, "caretUpdate");}
+	public void editingStopped(final ChangeEvent e){ deliverEvent(e, CELL_EDITOR, "editingStopped");}
+	public void editingCanceled(final ChangeEvent e){ deliverEvent(e, CELL_EDITOR, "editingCanceled");}
+	public void stateChanged(final ChangeEvent e){ deliverEvent(e, CHANGE, "stateChanged");}
+	public void insertUpdate(final DocumentEvent e){ deliverEvent(e, DOCUMENT, "insertUpdate");}
+	public void removeUpdate(final DocumentEvent e){ deliverEvent(e, DOCUMENT, "removeUpdate");}
+	public void changedUpdate(final DocumentEvent e){ deliverEvent(e, DOCUMENT, "changedUpdate");}
+	public void hyperlinkUpdate(final HyperlinkEvent e) {deliverEvent(e, HYPERLINK, "hyperlinkUpdate");}
+	public void internalFrameOpened(final InternalFrameEvent e){deliverEvent(e, INTERNAL_FRAME, "internalFrameOpened");}
+	public void internalFrameClosing(final InternalFrameEvent e){deliverEvent(e, INTERNAL_FRAME, "internalFrameClosing");}
+	public void internalFrameClosed(final InternalFrameEvent e){deliverEvent(e, INTERNAL_FRAME, "internalFrameClosed");}
+	public void internalFrameIconified(final InternalFrameEvent e){deliverEvent(e,INTERNAL_FRAME, "internalFrameIconified");}
+	public void internalFrameDeiconified(final InternalFrameEvent e){deliverEvent(e,INTERNAL_FRAME, "internalFrameDeiconified");}
+	public void internalFrameActivated(final InternalFrameEvent e){deliverEvent(e,INTERNAL_FRAME, "internalFrameActivated");}
+	public void internalFrameDeactivated(final InternalFrameEvent e){deliverEvent(e,INTERNAL_FRAME, "internalFrameDeactivated");}
+	public void intervalAdded(final ListDataEvent e){ deliverEvent(e, LIST_DATA, "intervalAdded");}
+	public void intervalRemoved(final ListDataEvent e){ deliverEvent(e, LIST_DATA, "intervalRemoved");}
+	public void contentsChanged(final ListDataEvent e){ deliverEvent(e, LIST_DATA, "contentsChanged");}								
+	public void valueChanged(final ListSelectionEvent e){ deliverEvent(e, LIST_SELECTION, "valueChanged");}
+	public void menuDragMouseEntered(final MenuDragMouseEvent e){ deliverEvent(e,MENU_DRAG_MOUSE, "menuDragMouseEntered");}
+	public void menuDragMouseExited(final MenuDragMouseEvent e){ deliverEvent(e,MENU_DRAG_MOUSE, "menuDragMouseExited");}
+	public void menuDragMouseDragged(final MenuDragMouseEvent e){ deliverEvent(e,MENU_DRAG_MOUSE, "menuDragMouseDragged");}
+	public void menuDragMouseReleased(final MenuDragMouseEvent e){ deliverEvent(e,MENU_DRAG_MOUSE, "menuDragMouseReleased");}
+	public void menuKeyTyped(final MenuKeyEvent e){ deliverEvent(e,MENU_KEY, "menuKeyTyped");}
+	public void menuKeyPressed(final MenuKeyEvent e){deliverEvent(e,MENU_KEY, "menuKeyPressed");}
+	public void menuKeyReleased(final MenuKeyEvent e){ deliverEvent(e,MENU_KEY, "menuKeyReleased");}
+	public void menuSelected(final MenuEvent e){ deliverEvent(e, MENU, "menuSelected");}
+	public void menuDeselected(final MenuEvent e){ deliverEvent(e, MENU, "menuDeselected");}
+	public void menuCanceled(final MenuEvent e){ deliverEvent(e, MENU, "menuCanceled");}
+	public void mouseClicked(final MouseEvent e){ deliverEvent(e,MOUSE, "mouseClicked");}
+	public void mousePressed(final MouseEvent e){ deliverEvent(e,MOUSE, "mousePressed");}
+	public void mouseReleased(final MouseEvent e){ deliverEvent(e,MOUSE, "mouseReleased");}
+	public void mouseEntered(final MouseEvent e){ deliverEvent(e,MOUSE, "mouseEntered");}
+	public void mouseExited(final MouseEvent e){ deliverEvent(e,MOUSE, "mouseExited");}
+	public void mouseDragged(final MouseEvent e){deliverEvent(e,MOUSE_MOTION, "mouseDragged");}
+	public void mouseMoved(final MouseEvent e){deliverEvent(e,MOUSE_MOTION, "mouseMoved");}
+	public void popupMenuWillBecomeVisible(final PopupMenuEvent e){ deliverEvent(e, POPUP_MENU, "popupMenuWillBecomeVisible");}
+	public void popupMenuWillBecomeInvisible(final PopupMenuEvent e){ deliverEvent(e, POPUP_MENU, "popupMenuWillBecomeInvisible");}
+	public void popupMenuCanceled(final PopupMenuEvent e){ deliverEvent(e, POPUP_MENU, "popupMenuCanceled");}								
+	public void columnAdded(final TableColumnModelEvent e){ deliverEvent(e, TABLE_COLUMN_MODEL, "columnAdded");}								
+	public void columnRemoved(final TableColumnModelEvent e){ deliverEvent(e, TABLE_COLUMN_MODEL, "columnRemoved");}								
+	public void columnMoved(final TableColumnModelEvent e){ deliverEvent(e, TABLE_COLUMN_MODEL, "columnMoved");}								
+	public void columnMarginChanged(final ChangeEvent e){ deliverEvent(e, TABLE_COLUMN_MODEL, "columnMarginChanged");}								
+	public void columnSelectionChanged(final ListSelectionEvent e){ deliverEvent(e, TABLE_COLUMN_MODEL, "columnSelectionChanged");}								
+	public void tableChanged(final TableModelEvent e){ deliverEvent(e, TABLE_MODEL, "tableChanged");} 
+	public void treeExpanded(final TreeExpansionEvent e){ deliverEvent(e, TREE_EXPANSION, "treeExpanded");}
+	public void treeCollapsed(final TreeExpansionEvent e){ deliverEvent(e, TREE_EXPANSION, "treeCollapsed");}									
+	public void treeNodesChanged(final TreeModelEvent e){ deliverEvent(e, TREE_MODEL, "treeNodesChanged");}
+	public void treeNodesInserted(final TreeModelEvent e){ deliverEvent(e, TREE_MODEL, "treeNodesInserted");}
+	public void treeNodesRemoved(final TreeModelEvent e){ deliverEvent(e, TREE_MODEL, "treeNodesRemoved");}
+	public void treeStructureChanged(final TreeModelEvent e){ deliverEvent(e, TREE_MODEL, "treeStructureChanged");}									
+	public void valueChanged(final TreeSelectionEvent e){ deliverEvent(e, TREE_SELECTION, "valueChanged");}
+	public void treeWillExpand(final TreeExpansionEvent e)throws ExpandVetoException{ deliverEvent(e, TREE_WILL_EXPAND, "treeWillExpand");}
+	public void treeWillCollapse(final TreeExpansionEvent e)throws ExpandVetoException{deliverEvent(e, TREE_WILL_EXPAND, "treeWillCollapse");}	
+	public void undoableEditHappened(final UndoableEditEvent e){ deliverEvent(e, UNDOABLE_EDIT, "undoableEditHappened");}
 	
 	
    public  boolean add(int iType, Object source, Object target){

@@ -56,7 +56,7 @@ public abstract class Connection {
    public static void setRetryLimit(int value) throws AppException {
       if (value < MIN_RETRY_LIMIT || value > MAX_RETRY_LIMIT) {
          AppException ae = new AppException("Error, connection retry limit out of range",
-                 4);
+                 AppException.ERROR);
          StringBuffer sb = new StringBuffer("Expected range is between ");
          sb.append(MIN_RETRY_LIMIT);
          sb.append(" and ");
@@ -80,7 +80,7 @@ public abstract class Connection {
    public static void setRetryInterval(int value) throws AppException {
       if (value < MIN_RETRY_INTERVAL || value > MAX_RETRY_INTERVAL) {
          AppException ae = new AppException("Error, connection retry interval out of range",
-                 4);
+                 AppException.ERROR);
          StringBuffer sb = new StringBuffer("Expected range is between ");
          sb.append(MIN_RETRY_INTERVAL);
          sb.append(" and ");

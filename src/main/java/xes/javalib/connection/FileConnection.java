@@ -118,7 +118,7 @@ public class FileConnection extends Connection {
 
       FileChooser chooser = new FileChooser(
               UtilI18N.getText("Title.SavePrintFileAs"), chooserPath, null,
-              null, 1, false);
+              null, FileChooser.SAVE_DIALOG, false);
 
       do {
          if (((Thread.currentThread() instanceof CancellableThread) && ((CancellableThread) Thread.currentThread()).isCancelled())) {
@@ -156,7 +156,7 @@ public class FileConnection extends Connection {
                chooser.showDialog(parent);
 
                // Any action other than approval cancels the open
-               if (chooser.getAction() != 0) {
+               if (chooser.getAction() != FileChooser.APPROVE_OPTION) {
                   // User cancelld the action so return
                   setCancelledAction(true);
                   return;

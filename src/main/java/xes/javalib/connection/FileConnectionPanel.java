@@ -112,7 +112,7 @@ public class FileConnectionPanel extends javax.swing.JPanel {
 		if (txtPath == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks for its layout state
 		boolean valid = true;
 
-		errorCode = 0;
+		errorCode = NO_ERROR;
 
 		if (!txtPath.isValidStr(0, PATH_MAXLEN)) {
 			valid = false;			// The path is not valid
@@ -130,7 +130,7 @@ public class FileConnectionPanel extends javax.swing.JPanel {
 	// throws [AppException]    Throw an exception
 	//**
 	private void throwAppException() throws AppException {
-		AppException appException = new AppException(4);
+		AppException appException = new AppException(AppException.ERROR);
 		if ((errorCode & PATH_LENGTH_ERROR) != 0) {
 			txtPath.requestFocus();		// set the focus
 			appException.appendMsg(UtilI18N.getText("InvalidValue", new String[] { UtilI18N.getText("Default") }));

@@ -2,6 +2,7 @@ package xes.javalib.connection;
 
 import xes.javalib.error.AppException;
 import xes.javalib.i18n.UtilI18N;
+import xes.javalib.persistence.AppDefs;
 import xes.javalib.persistence.PersistentData;
 import xes.javalib.persistence.TaggedKeyword;
 
@@ -160,7 +161,7 @@ public class FileParameters extends PersistentData implements ConnectionParamete
 
         tk.createSection(sectionName);
         tk.selectSection(sectionName);
-        tk.setInteger("VERSION", 17);
+        tk.setInteger("VERSION", AppDefs.ACT_PERSIST_VERSION);
         tk.setText("NAME", name);
         tk.setText("PATH", path);
     }

@@ -4,6 +4,7 @@ import javax.comm.ParallelPort;
 
 import xes.javalib.error.AppException;
 import xes.javalib.i18n.UtilI18N;
+import xes.javalib.persistence.AppDefs;
 import xes.javalib.persistence.PersistentData;
 import xes.javalib.persistence.TaggedKeyword;
 
@@ -222,7 +223,7 @@ public class ParallelParameters extends PersistentData implements ConnectionPara
 
         tk.createSection(sectionName);
         tk.selectSection(sectionName);
-        tk.setInteger("VERSION", 17);
+        tk.setInteger("VERSION", AppDefs.ACT_PERSIST_VERSION);
         tk.setText("PORT_NAME", portName);
         tk.setInteger("MODE", mode);
     }

@@ -75,8 +75,8 @@ extends JPanel
 		// define our components
 		JLabel lblLimit				= new JLabel( UtilI18N.getText( "RetryLimit" ) );
 		JLabel lblInterval			= new JLabel( UtilI18N.getText( "RetryInterval" ) );
-		spinLimit					= new XesSpinControl( 0, 10, Connection.getRetryLimit() );
-		spinInterval				= new XesSpinControl( 1, 60, Connection.getRetryInterval() );
+		spinLimit					= new XesSpinControl( Connection.MIN_RETRY_LIMIT, Connection.MAX_RETRY_LIMIT, Connection.getRetryLimit() );
+		spinInterval				= new XesSpinControl( Connection.MIN_RETRY_INTERVAL, Connection.MAX_RETRY_INTERVAL, Connection.getRetryInterval() );
 		JPanel settingsPanel		= new JPanel( new GridBagLayout() );
 		
 		tb							= new TitledBorder( UtilI18N.getText( "ConnectionRetrySettings" ) );
@@ -166,8 +166,8 @@ extends JPanel
 		}
 		catch ( AppException ae )
 		{
-			String min				= Integer.toString( 0 );
-			String max				= Integer.toString( 10 );
+			String min				= Integer.toString( Connection.MIN_RETRY_LIMIT );
+			String max				= Integer.toString( Connection.MAX_RETRY_LIMIT );
 			Vector message			= new Vector();
 			message
 				.addElement(
@@ -177,7 +177,7 @@ extends JPanel
 				.addElement(
 					UtilI18N.getText( "Msg.Range",
 						new String[] { new String( min ), new String( max ) } ) );
-			SwingAlert.showAlert( message, alertTitle, 1, 4 );
+			SwingAlert.showAlert( message, alertTitle, SwingAlert.OK, SwingAlert.ERROR );
 			return;
 		}
 
@@ -187,8 +187,8 @@ extends JPanel
 		}
 		catch ( AppException ae )
 		{
-			String min				= Integer.toString( 1 );
-			String max				= Integer.toString( 60 );
+			String min				= Integer.toString( Connection.MIN_RETRY_INTERVAL );
+			String max				= Integer.toString( Connection.MAX_RETRY_INTERVAL );
 			Vector message			= new Vector();
 			message
 				.addElement(
@@ -198,7 +198,7 @@ extends JPanel
 				.addElement(
 					UtilI18N.getText( "Msg.Range",
 						new String[] { new String( min ), new String( max ) } ) );
-			SwingAlert.showAlert( message, alertTitle, 1, 4 );
+			SwingAlert.showAlert( message, alertTitle, SwingAlert.OK, SwingAlert.ERROR );
 			return;
 		}
 

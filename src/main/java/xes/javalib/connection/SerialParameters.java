@@ -4,6 +4,7 @@ import javax.comm.SerialPort;
 
 import xes.javalib.error.AppException;
 import xes.javalib.i18n.UtilI18N;
+import xes.javalib.persistence.AppDefs;
 import xes.javalib.persistence.PersistentData;
 import xes.javalib.persistence.TaggedKeyword;
 
@@ -247,7 +248,7 @@ public class SerialParameters extends PersistentData implements ConnectionParame
 
         tk.createSection(sectionName);
         tk.selectSection(sectionName);
-        tk.setInteger("VERSION", 17);
+        tk.setInteger("VERSION", AppDefs.ACT_PERSIST_VERSION);
         tk.setText("PORT_NAME", portName);
         tk.setInteger("BAUD_RATE", baudRate);
         tk.setInteger("DATABITS", databits);

@@ -358,7 +358,7 @@ extends Connection
 	 */
 	public int getType()
 	{
-		return 0;
+		return Connection.SOCKET;
 	}	// end of getType()
 
 

@@ -2,6 +2,7 @@ package xes.javalib.connection;
 
 import xes.javalib.error.AppException;
 import xes.javalib.i18n.UtilI18N;
+import xes.javalib.persistence.AppDefs;
 import xes.javalib.persistence.PersistentData;
 import xes.javalib.persistence.TaggedKeyword;
 
@@ -118,7 +119,7 @@ SocketParameters extends PersistentData implements ConnectionParameters {
         sectionName = sectionIteration ("SOCKET_PARAMETERS", iteration);
         tk.createSection (sectionName);
         tk.selectSection (sectionName);
-        tk.setInteger ("VERSION", 17);
+        tk.setInteger ("VERSION", AppDefs.ACT_PERSIST_VERSION);
         tk.setText ("NAME", name);
         tk.setText ("HOST", host);
         tk.setInteger ("PORT", port);

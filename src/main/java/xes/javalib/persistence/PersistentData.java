@@ -36,7 +36,7 @@ public abstract class PersistentData
     {
         if (iteration != -1)
         {
-            String s = UtilString.pad(Integer.toString(iteration), '0', 3, 1);
+            String s = UtilString.pad(Integer.toString(iteration), '0', 3, UtilString.PREFIX);
             StringBuffer buffer = new StringBuffer(sectionName).append(s);
             return buffer.toString();
         }

@@ -89,7 +89,7 @@ public class TaggedKeyword
   //
   public int getKeywordCount() throws AppException
   {
-    AppException appException  = new AppException(5);
+    AppException appException  = new AppException(AppException.UNRECOVERABLE);
 
     if (this.selectedKeyValueTbl == null)
      this.throwSectionNotSelected(appException);
@@ -142,7 +142,7 @@ public class TaggedKeyword
   //
   public Enumeration getKeywordNames() throws AppException
   {
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
     if (this.selectedKeyValueTbl == null)
      this.throwSectionNotSelected(appException);
 
@@ -177,7 +177,7 @@ public class TaggedKeyword
     if (this.sectionTbl.containsKey(name))
     {
       throw new AppException(UtilI18N.getText("Msg.Tk.DuplicateSectionName",
-       new String[] {name}), 5);
+       new String[] {name}), AppException.UNRECOVERABLE);
 
     }
     Hashtable keyValueTbl  = new Hashtable(25, (float)0.9);
@@ -196,7 +196,7 @@ public class TaggedKeyword
     if ((keyValueTbl = (Hashtable)this.sectionTbl.get(name)) == null)
     {
       throw new AppException(UtilI18N.getText("Msg.Tk.SectionNameNotFound",
-       new String[] {name}), 5);
+       new String[] {name}), AppException.UNRECOVERABLE);
 
     }
 
@@ -210,7 +210,7 @@ public class TaggedKeyword
   //
   public void renameSection(String oldName, String newName) throws AppException
   {
-    AppException      appException        = new AppException(5);
+    AppException      appException        = new AppException(AppException.UNRECOVERABLE);
 
     if (this.sectionTbl.isEmpty())
     {
@@ -302,7 +302,7 @@ public class TaggedKeyword
   //
   public void deleteKeyword(String name) throws AppException
   {
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     if (  name == null )
     {
@@ -328,7 +328,7 @@ public class TaggedKeyword
   public void setText(String key, String value) throws AppException
   {
 
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     if (this.selectedKeyValueTbl == null)
      this.throwSectionNotSelected(appException);
@@ -344,7 +344,7 @@ public class TaggedKeyword
 
   public void setInteger(String key, int value)  throws AppException
   {
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     if (this.selectedKeyValueTbl == null)
      this.throwSectionNotSelected(appException);
@@ -357,7 +357,7 @@ public class TaggedKeyword
 
   public void setLong(String key, long value) throws AppException
   {
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     if (this.selectedKeyValueTbl == null)
      this.throwSectionNotSelected(appException);
@@ -370,7 +370,7 @@ public class TaggedKeyword
 
   public void setFloat(String key, float value) throws AppException
   {
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     if (this.selectedKeyValueTbl == null)
      this.throwSectionNotSelected(appException);
@@ -383,7 +383,7 @@ public class TaggedKeyword
 
   public void setDouble(String key, double value) throws AppException
   {
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     if (this.selectedKeyValueTbl == null)
      this.throwSectionNotSelected(appException);
@@ -396,7 +396,7 @@ public class TaggedKeyword
 
   public void setBoolean(String key, boolean value) throws AppException
   {
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     if (this.selectedKeyValueTbl == null)
      this.throwSectionNotSelected(appException);
@@ -440,7 +440,7 @@ public class TaggedKeyword
   public int getInteger(String key)  throws AppException
   {
     Integer      myInt        = null;
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     String value = this.getKeywordValue(key);
     try
@@ -495,7 +495,7 @@ public class TaggedKeyword
       }
       catch( NumberFormatException e )
       {
-        AppException appException = new AppException(3);
+        AppException appException = new AppException(AppException.WARNING);
         this.throwNumberFormat(appException, key, value, INTEGER);
 
       } // catch
@@ -514,7 +514,7 @@ public class TaggedKeyword
   public long getLong(String key) throws AppException
   {
     Long         myLong       = null;
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     String value = this.getKeywordValue(key);
     try
@@ -566,7 +566,7 @@ public class TaggedKeyword
       }
       catch( NumberFormatException e )
       {
-        AppException appException = new AppException(3);
+        AppException appException = new AppException(AppException.WARNING);
         this.throwNumberFormat(appException, key, value, LONG);
 
       } // catch
@@ -585,7 +585,7 @@ public class TaggedKeyword
   public float getFloat(String key) throws AppException
   {
     Float        myFloat      = null;
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     String value = this.getKeywordValue(key);
     try
@@ -638,7 +638,7 @@ public class TaggedKeyword
       }
       catch( NumberFormatException e )
       {
-        AppException appException = new AppException(3);
+        AppException appException = new AppException(AppException.WARNING);
         this.throwNumberFormat(appException, key, value, FLOAT);
 
       } // catch
@@ -660,7 +660,7 @@ public class TaggedKeyword
   public double getDouble(String key) throws AppException
   {
     Double       myDouble     = null;
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     String value = this.getKeywordValue(key);
     try
@@ -711,7 +711,7 @@ public class TaggedKeyword
       }
       catch( NumberFormatException e )
       {
-        AppException appException = new AppException(3);
+        AppException appException = new AppException(AppException.WARNING);
         this.throwNumberFormat(appException, key, value, DOUBLE);
 
       } // catch
@@ -783,7 +783,7 @@ public class TaggedKeyword
   //
   private String getKeywordValue(String key) throws AppException
   {
-    AppException appException = new AppException(5);
+    AppException appException = new AppException(AppException.UNRECOVERABLE);
 
     if (this.selectedKeyValueTbl == null)
      this.throwSectionNotSelected(appException);
@@ -909,7 +909,7 @@ public class TaggedKeyword
     {
       UtilLog.log(exception.getMsgVector());
       throw new AppException( UtilI18N.getText("Msg.FileSaveError",
-       new String[] {fname}), 4);
+       new String[] {fname}), AppException.ERROR);
     }
 
     if (mySelectedSectionName != null)

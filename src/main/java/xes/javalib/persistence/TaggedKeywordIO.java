@@ -61,7 +61,7 @@ public class TaggedKeywordIO implements AppDefs
       catch ( IOException e) {
          System.err.println("IOException");
          System.err.println("Reason: " + e.getMessage());
-         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotOpen", new String[]{fname}), 4);
+         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotOpen", new String[]{fname}), AppException.ERROR);
       }
 
       try {
@@ -83,7 +83,7 @@ public class TaggedKeywordIO implements AppDefs
       catch ( IOException e) {
          System.err.println("IOException");
          System.err.println("Reason: " + e.getMessage());
-         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotClose", new String[]{fname}), 5);
+         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotClose", new String[]{fname}), AppException.UNRECOVERABLE);
       }
 
       saveStream = null;
@@ -106,7 +106,7 @@ public class TaggedKeywordIO implements AppDefs
       catch ( IOException e) {
          System.err.println("IOException");
          System.err.println("Reason: " + e.getMessage());
-         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[]{saveFile.getName()}), 5);
+         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[]{saveFile.getName()}), AppException.UNRECOVERABLE);
       }
    }
 
@@ -132,7 +132,7 @@ public class TaggedKeywordIO implements AppDefs
       catch ( IOException e1) {
          System.err.println("IOException");
          System.err.println("Reason: " + e1.getMessage());
-         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[]{saveFile.getName()}), 5);
+         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[]{saveFile.getName()}), AppException.UNRECOVERABLE);
       }
    }
 
@@ -167,7 +167,7 @@ public class TaggedKeywordIO implements AppDefs
       catch ( IOException e1) {
          System.err.println("IOException");
          System.err.println("Reason: " + e1.getMessage());
-         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[]{saveFile.getName()}), 5);
+         throw new AppException( UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[]{saveFile.getName()}), AppException.UNRECOVERABLE);
       }
       catch ( AppException e1) {
          throw e1;
@@ -288,7 +288,7 @@ public class TaggedKeywordIO implements AppDefs
 // Must have at least one token:
                if ( tokenCount < 1) {
                   throw new AppException( UtilI18N.getText("Msg.Tk.UnrecognizedSyntax",
-                     new String[]{String.valueOf(lineno), loadFile.getName()}), 5);
+                     new String[]{String.valueOf(lineno), loadFile.getName()}), AppException.UNRECOVERABLE);
                }
 
 // Store keyword and value:
@@ -316,7 +316,7 @@ public class TaggedKeywordIO implements AppDefs
          System.err.println("IOException");
          System.err.println("Reason: " + e.getMessage());
 
-         AppException ae = new AppException( 5);
+         AppException ae = new AppException( AppException.UNRECOVERABLE);
          ae.appendMsg( UtilI18N.getText("Msg.IOerror"));
          ae.appendMsg( UtilI18N.getText("FileName", new String[]{loadFile.getName()}));
          throw ae;

@@ -291,7 +291,7 @@ public class UserPreferences implements AppDefs
                       if ( outStream != null) outStream.close();
                    }
                    catch ( IOException e2) { }
-                   AppException appException = new AppException(4);
+                   AppException appException = new AppException(AppException.ERROR);
                    appException.appendMsg( "Could not save properties file:");
                    appException.appendMsg( AppInit.getUserPropertyPath());
                    throw appException;

@@ -20,7 +20,7 @@ public class UtilProperties {
                 String fname = System.getProperty("app.PropertyFileName");
 
                 if (fname == null) {
-                   AppException appException =  new AppException("Property app.PropertyFileName is undefined or null.", 5);
+                   AppException appException =  new AppException("Property app.PropertyFileName is undefined or null.", AppException.UNRECOVERABLE);
                    appException.logStackTrace( SOURCE_CODE_VERSION);
                    JOptionPane.showMessageDialog(null,
                       "Properties file is undefined",
@@ -53,7 +53,7 @@ public class UtilProperties {
                       props.load( in);
                    }
                    catch (IOException e) {
-                      AppException appException = new AppException(5);
+                      AppException appException = new AppException(AppException.UNRECOVERABLE);
                       appException.appendMsg( "Error loading property file:");
                       appException.appendMsg( "\t" + fname);
                       throw appException;

@@ -136,7 +136,7 @@ public class AppInit {
 	    if (!dir.mkdirs()) {
                 AppException appException = 
                     new AppException(sb.append(": could not be created").toString(),
-					   5);
+					   AppException.UNRECOVERABLE);
 		appException.logStackTrace(SOURCE_CODE_VERSION);
 		throw new Error(AppException.FATALERRMSG);
 	    }
@@ -149,14 +149,14 @@ public class AppInit {
 	if (!dir.isDirectory()) {
 	    AppException appException =
 	    	new AppException(sb.append(": is not a directory").toString(),
-		 		       5);
+		 		       AppException.UNRECOVERABLE);
 	    appException.logStackTrace(SOURCE_CODE_VERSION);
 	    throw new Error(AppException.FATALERRMSG);
 	}
 	if (!dir.canWrite()) {
 	    AppException appException =
 	    	new AppException(sb.append(": is write protected").toString(),
-		 		       5);
+		 		       AppException.UNRECOVERABLE);
 	    appException.logStackTrace(SOURCE_CODE_VERSION);
 	    throw new Error(AppException.FATALERRMSG);
 	}

@@ -252,7 +252,7 @@ public class AccountTextField extends LimitedCharSetTextField {
       setRequestFocusEnabled(true);
       requestFocus();
       throw (new AppException(UtilI18N.getText("InvalidValue",
-        new String[] {UtilI18N.getText("Account")}), 4));
+        new String[] {UtilI18N.getText("Account")}), AppException.ERROR));
     }
   }
   //-----------------------------------------
@@ -279,7 +279,7 @@ public class AccountTextField extends LimitedCharSetTextField {
       setRequestFocusEnabled(true);
       requestFocus();
       throw (new AppException(UtilI18N.getText("InvalidValue",
-        new String[] {UtilI18N.getText("SubAccount")}), 4));
+        new String[] {UtilI18N.getText("SubAccount")}), AppException.ERROR));
     }
   }
   //-----------------------------------------

@@ -79,7 +79,7 @@ public class EquitracAccountTextField extends LimitedCharSetTextField {
 
     String str = getText();
     int len = str.length();
-    setErrorCode(0);
+    setErrorCode(VALID_VALUE);
 
     if (len == 0 || len > getColumns()) {
       setErrorCode(FIELD_LENGTH);

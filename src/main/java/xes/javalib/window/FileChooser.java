@@ -115,15 +115,13 @@ public class FileChooser extends JFileChooser {
   	{  		
   		int answer = confirmOverwrite();
   		
-  		// 2: cancel
-  		if (answer == 2)
+  		if (answer == SwingAlert.CANCEL)
   		{
   			cancelSelection();
 				return;
 		
   		}
-  		// 4: no
-  		if (answer == 4)
+  		if (answer == SwingAlert.NO)
   			return;  	
   	}
   		
@@ -354,8 +352,8 @@ public class FileChooser extends JFileChooser {
  * This method will check whether
  * the file name exists, and pop up a dialog where the user can answer
  * whether she wants to overwrite the file or not.
- * @return the selected option (8 yes, 4 no, 2 cancel) if the file exists;
- * 8 if it does not exist; 2 if there is no selected file
+ * @return the selected option (SwingAlert YES, NO or CANCEL) if the file exists;
+ * YES if it does not exist; CANCEL if there is no selected file
  */
 private int confirmOverwrite()
 {
@@ -369,21 +367,20 @@ private int confirmOverwrite()
 		sn = getFullPath();		
 
 	if(sn == null)
-		return 2;			
+		return SwingAlert.CANCEL;			
 	
 	file = new File(sn);
     	
 	if (!file.exists())
-		return 8;
+		return SwingAlert.YES;
 		
-	// 14: yes, no and cancel buttons
-	option = SwingAlert.showAlert(UtilI18N.getText("?.OverwriteFile", new Object[]{sn}), null, 14, 2);
+	option = SwingAlert.showAlert(UtilI18N.getText("?.OverwriteFile", new Object[]{sn}), null, SwingAlert.YES | SwingAlert.NO | SwingAlert.CANCEL, SwingAlert.QUERY);
 	
 	switch(option)
 	{	
-		case 8:
-		case 4:
-		case 2:
+		case SwingAlert.YES:
+		case SwingAlert.NO:
+		case SwingAlert.CANCEL:
 			break;		
 		default:
 			throw new Error(AppException.FATALERRMSG);

@@ -14,7 +14,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
@@ -80,7 +79,7 @@ public class StatusBar extends JPanel implements ActionListener, StatusBarListen
                 if (event.getShowAlert()) {
                     SwingAlert.showAlert(event.getStatusMessage(),
                                          null,
-                                         JOptionPane.INFORMATION_MESSAGE,
+                                         SwingAlert.OK,
                                          event.getAlertSeverity());
                 }
             }

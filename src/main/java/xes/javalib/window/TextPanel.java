@@ -23,13 +23,13 @@ import javax.swing.JLabel;
   private int numFields = 0;
 
   public TextPanel(String title, String label1, String label2, double scale){
-    super((int)(23 * scale),23, (int)(23 * scale),23, new BorderLayout(), title);
+    super((int)(ACT_PANEL_INSET * scale),ACT_PANEL_INSET, (int)(ACT_PANEL_INSET * scale),ACT_PANEL_INSET, new BorderLayout(), title);
     init(label1,label2,null,true,true,true);
   }
 
   public TextPanel(String title, String label1, String label2, String label3,
     boolean min1, boolean min2, boolean min3, double scale){
-    super((int)(23 * scale),23, (int)(23 * scale),23, new BorderLayout(), title);
+    super((int)(ACT_PANEL_INSET * scale),ACT_PANEL_INSET, (int)(ACT_PANEL_INSET * scale),ACT_PANEL_INSET, new BorderLayout(), title);
     init(label1,label2,label3,min1,min2,min3);
   }
 
@@ -103,7 +103,7 @@ import javax.swing.JLabel;
       }
     }
 
-    labelPanel = new XesPanel(0,0,0,3,new GridLayout(numFields,1));
+    labelPanel = new XesPanel(0,0,0,ACT_LABEL_INSET,new GridLayout(numFields,1));
     fieldPanel = new XesPanel(new GridLayout(numFields,1));
 
     // Rows indicate, fields added under label: 0, 1, or 2

@@ -24,6 +24,7 @@ import xes.javalib.error.AppException;
 import xes.javalib.error.UtilLog;
 import xes.javalib.help.HelpViewer;
 import xes.javalib.i18n.UtilI18N;
+import xes.javalib.persistence.AppDefs;
 import xes.javalib.persistence.TaggedKeyword;
 
 /**
@@ -184,7 +185,7 @@ public class Viewer extends JDialog {
         try {
             tk.createSection("VIEWER");
             tk.selectSection("VIEWER");
-            tk.setInteger   ("VERSION",         17);
+            tk.setInteger   ("VERSION",         AppDefs.ACT_PERSIST_VERSION);
             tk.setText("VIEWER_FILENAME", viewerDlg.getViewerFilePath());
             tk.setText("PARAMETERS", viewerDlg.getParameters());
         } catch (AppException ae) {
@@ -348,19 +349,19 @@ public class Viewer extends JDialog {
             Conditional.run(txtViewer, null, "requestFocusInWindow", "requestFocus", true);
             messages.addElement(UtilI18N.getText("InvalidValue",  new String [] {UtilI18N.getText("Path")}));
             messages.addElement(UtilI18N.getText("Msg.FileNotFound.1",  new String [] {txtViewer.getText()}));
-            SwingAlert.showAlert(messages, DIALOG_TITLE, 1, 4);
+            SwingAlert.showAlert(messages, DIALOG_TITLE, SwingAlert.OK, SwingAlert.ERROR);
         } else if (error == APPLICATION_TOO_LONG_ERROR) {
             txtViewer.setRequestFocusEnabled(true);
             Conditional.run(txtViewer, null, "requestFocusInWindow", "requestFocus", true);
             messages.addElement(UtilI18N.getText("InvalidValue",  new String [] {UtilI18N.getText("Path")}));
             messages.addElement(UtilI18N.getText("Msg.FieldLength",  new Integer [] {new Integer(256)}));
-            SwingAlert.showAlert(messages, DIALOG_TITLE, 1, 4);
+            SwingAlert.showAlert(messages, DIALOG_TITLE, SwingAlert.OK, SwingAlert.ERROR);
         } else if (error == PARAMETERS_TOO_LONG_ERROR) {
             txtParameters.setRequestFocusEnabled(true);
             Conditional.run(txtParameters, null, "requestFocusInWindow", "requestFocus", true);
             messages.addElement(UtilI18N.getText("InvalidValue",  new String [] {UtilI18N.getText("Options")}));
             messages.addElement(UtilI18N.getText("Msg.FieldLength",  new Integer [] {new Integer(256)}));
-            SwingAlert.showAlert(messages, DIALOG_TITLE, 1, 4);
+            SwingAlert.showAlert(messages, DIALOG_TITLE, SwingAlert.OK, SwingAlert.ERROR);
         }
     }
 
@@ -471,11 +472,11 @@ public class Viewer extends JDialog {
           HelpViewer.showHelp(helpFile);
         } catch (Exception ex) {
             AppException appException =
-                  new AppException(4);
+                  new AppException(AppException.ERROR);
             appException.appendMsg(UtilI18N.getText("Msg.HelpURL"));
             appException.logStackTrace(SOURCE_CODE_VERSION);
-            SwingAlert.showAlert(UtilI18N.getText("Msg.HelpURL"), DIALOG_TITLE, 1,
-              4);
+            SwingAlert.showAlert(UtilI18N.getText("Msg.HelpURL"), DIALOG_TITLE, SwingAlert.OK,
+              SwingAlert.ERROR);
         }
     }
 
@@ -523,18 +524,18 @@ public class Viewer extends JDialog {
 
         if (filename == null)
             throw new AppException(UtilI18N.getText("Msg.NoFileSelected"),
-                  4);
+                  AppException.ERROR);
 
         if (viewerFilePath == null || viewerFilePath.length() <= 0)
             throw new AppException(UtilI18N.getText("Msg.ViewerNotSet"),
-                  4);
+                  AppException.ERROR);
 
         // Launch the viewer application
         StringBuffer sbTheEditor = new StringBuffer(viewerFilePath);
         File editor = new File(sbTheEditor.toString());
         if (!editor.exists())
             throw new AppException(UtilI18N.getText("Msg.ViewerNotFound"),
-                  4);
+                  AppException.ERROR);
 
         try {
             cmd = genExecCmd(editor.getPath(), parameters, filename);
@@ -547,7 +548,7 @@ public class Viewer extends JDialog {
             UtilLog.log("Unable to launch viewer = " + commandText);
             exp.printStackTrace();
             throw new AppException(UtilI18N.getText("Msg.ViewerLaunchErr"),
-                  4);
+                  AppException.ERROR);
         }
     }
 

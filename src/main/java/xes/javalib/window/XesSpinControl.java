@@ -154,7 +154,7 @@ public class XesSpinControl
             txtBox.setText(Integer.toString(value));
         }
         else {
-            throw new AppException("Invalid entry", 4);
+            throw new AppException("Invalid entry", AppException.ERROR);
         }
     }
 
@@ -179,7 +179,7 @@ public class XesSpinControl
         }
         else {
             txtBox.requestFocus();
-            throw new AppException("Invalid entry", 4);
+            throw new AppException("Invalid entry", AppException.ERROR);
         }
     }
 
@@ -253,7 +253,7 @@ public class XesSpinControl
                 value = Integer.parseInt(txtBox.getText());
             }
             catch (NumberFormatException nfe) {
-                AppException appException = new AppException(4);
+                AppException appException = new AppException(AppException.ERROR);
                 appException.appendMsg(nfe.getMessage());
                 appException.logStackTrace(version);
                 if (timer != null && timer.isRunning()) {
@@ -267,8 +267,8 @@ public class XesSpinControl
                         new String(Integer.toString(
                     maxValue))
                     }), null,
-                                     1,
-                                     4);
+                                     SwingAlert.OK,
+                                     SwingAlert.ERROR);
                 return;
             }
             // Increment and check against ceiling
@@ -301,7 +301,7 @@ public class XesSpinControl
                 value = Integer.parseInt(txtBox.getText());
             }
             catch (NumberFormatException nfe) {
-                AppException appException = new AppException(4);
+                AppException appException = new AppException(AppException.ERROR);
                 appException.appendMsg(nfe.getMessage());
                 appException.logStackTrace(version);
                 if (timer != null && timer.isRunning()) {
@@ -315,8 +315,8 @@ public class XesSpinControl
                         new String(Integer.toString(
                     maxValue))
                     }), null,
-                                     1,
-                                     4);
+                                     SwingAlert.OK,
+                                     SwingAlert.ERROR);
                 return;
             }
             // Decrement and check against floor

@@ -67,8 +67,8 @@ public class TaggedKeyword
 
     this.orderedSectionName    = new Vector(100, 100);
 
-    this.loadedFileName        = (String)null;
-    this.selectedSectionName   = (String)null;
+    this.loadedFileName        = null;
+    this.selectedSectionName   = null;
 
   }
 
@@ -283,7 +283,7 @@ public class TaggedKeyword
 
     if (name.equals(this.selectedSectionName))
     {
-      this.selectedSectionName  = (String)null;
+      this.selectedSectionName  = null;
       this.selectedKeyValueTbl  = null;
     }
 
@@ -836,7 +836,7 @@ public class TaggedKeyword
   private void throwNumberFormat(AppException appException, String key,
    String value, int dataType) throws AppException
   {
-    String  invalidValue = (String)null;
+    String  invalidValue = null;
     if (TaggedKeyword.UNASSIGNED.equals(value))
      invalidValue = UtilI18N.getText("Msg.Tk.NoValue");
     else
@@ -935,7 +935,7 @@ public class TaggedKeyword
     taggedKeywordIO.load(fname, this);
 
     // No section is selected after loading.
-    this.selectedSectionName = (String)null;
+    this.selectedSectionName = null;
     this.selectedKeyValueTbl = null;
 
     return;

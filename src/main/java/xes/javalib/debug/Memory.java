@@ -15,9 +15,9 @@ Memory {
     // Used as a test driver
     public static void 
     main (String []  argv) {
-        Memory      wad = new Memory ();
+        Memory      memory = new Memory ();
         
-        wad.showMem ();
+        memory.showMem ();
     }
     
     

@@ -11,8 +11,8 @@ public class CancellableDBThread extends CancellableThread
   CancellableDBThread() {
   }
   
-  CancellableDBThread(ThreadPoolWorker worker, long delay, boolean disrupt) {
-    super(worker.getInternal(), delay, disrupt);
+  CancellableDBThread(ThreadPoolWorker worker, long delay, boolean interrupt) {
+    super(worker.getInternal(), delay, interrupt);
     tpw = worker;
   }
 

@@ -14,14 +14,14 @@ implements
 
   private boolean cancelled;
   private long delay = 5000;
-  private boolean disrupt = true;
+  private boolean interrupt = true;
 
   public CancellableThread() { super(); }
   public CancellableThread(Runnable r) { super(r); }
   public CancellableThread(Runnable r, long delay, boolean interrupt) {
      super(r);
      this.delay = delay;
-     this.disrupt = interrupt;
+     this.interrupt = interrupt;
   }
 
   public abstract void terminate();
@@ -32,7 +32,7 @@ implements
     cancelled = true;
     cancel();
 
-    Terminator terminator = new Terminator(this, delay, disrupt);
+    Terminator terminator = new Terminator(this, delay, interrupt);
     terminator.start();
 
   }

@@ -38,7 +38,7 @@ import xes.javalib.window.SwingAlert;
 import xes.javalib.window.event.StatusBarListener;
 import xes.rmi.chinstrap.transfer.IPField;
 
-/** Jobs 30 to 35: retry settings, socket, file, serial and parallel connections, the scanner lock. */
+/** Retry settings, socket, file, serial and parallel connections, the scanner lock. */
 class ConnectionsTest {
 
     @TempDir Path dir;

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 import xes.javalib.error.AppException;
 import xes.javalib.window.*;
 
-/** Jobs 15 to 23: text fields, spin control, button bar, table, panels and images. */
+/** Text fields, spin control, button bar, table, panels and images. */
 class ControlsTest {
 
     @TempDir Path dir;

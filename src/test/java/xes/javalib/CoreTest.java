@@ -32,7 +32,7 @@ import xes.javalib.util.UtilFilePath;
 import xes.javalib.util.UtilImage;
 import xes.javalib.util.UtilString;
 
-/** Jobs 1 to 9: messages, errors, log, AppInit, persistence, utilities, debug. */
+/** Messages, errors, log, AppInit, persistence, utilities, debug. */
 class CoreTest {
 
     @TempDir Path dir;

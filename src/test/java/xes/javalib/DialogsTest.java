@@ -40,7 +40,7 @@ import xes.javalib.window.event.CancelEvent;
 import xes.javalib.window.event.ProgressEvent;
 import xes.javalib.window.event.StatusBarEvent;
 
-/** Jobs 24 to 29: status bars, splash window, alerts, file chooser, viewer, help. */
+/** Status bars, splash window, alerts, file chooser, viewer, help. */
 class DialogsTest {
 
     @TempDir Path dir;

@@ -26,7 +26,7 @@ import xes.javalib.thread.ThreadPoolListener;
 import xes.javalib.thread.ThreadPoolWorker;
 import xes.javalib.window.event.*;
 
-/** Jobs 10 to 14: cancellable threads, the pool worker, producer supports and reflective events. */
+/** Cancellable threads, the pool worker, producer supports and reflective events. */
 class ThreadsEventsTest {
 
     /** A listener of any interface that records the names of the methods called. */

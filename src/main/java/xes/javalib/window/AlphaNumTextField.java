@@ -135,7 +135,7 @@ public class AlphaNumTextField extends JTextField implements KeyListener, DnsPro
 
 	public void keyReleased(KeyEvent keyevent) {
 		if (lookup != null) {
-			if (keyevent.getKeyChar() == (char)0x7F || keyevent.getKeyChar() == (char)0x08)
+			if (keyevent.getKeyChar() == KeyEvent.VK_DELETE || keyevent.getKeyChar() == KeyEvent.VK_BACK_SPACE)
 				doLookup();
 		}
 	}
